@@ -59,6 +59,9 @@ public final class Compat {
             if (ModList.get().isLoaded("supplementaries")) {
                 built.add(new SupplementariesCompat());
             }
+            if (ModList.get().isLoaded("wandrous")) {
+                built.add(new WandrousCompat());
+            }
             tradeHandlers = List.copyOf(built);
         }
         return tradeHandlers;

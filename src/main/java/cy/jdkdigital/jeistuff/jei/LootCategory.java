@@ -213,7 +213,7 @@ public class LootCategory extends AbstractRecipeCategory<RecipeHolder<LootRecipe
         return siblings.getOrDefault(recipe.source, List.of());
     }
 
-    private static Component chanceLine(LootDrop drop) {
+    static Component chanceLine(LootDrop drop) {
         if (drop.certain()) {
             return Component.translatable("jeistuff.tooltip.chance", formatChance(drop.chance()));
         }

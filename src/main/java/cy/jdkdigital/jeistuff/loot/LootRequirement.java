@@ -248,7 +248,7 @@ public final class LootRequirement {
             return Optional.empty();
         }
 
-        List<Component> tagged = predicate.tags().stream().filter(TagPredicate::expected).map(tag -> Component.literal(LootCategories.titleCase(trimPrefix(tag.tag().location().getPath())))).toList();
+        List<Component> tagged = predicate.tags().stream().filter(TagPredicate::expected).<Component>map(tag -> Component.literal(LootCategories.titleCase(trimPrefix(tag.tag().location().getPath())))).toList();
         if (!tagged.isEmpty()) {
             return Optional.of(Component.translatable(key("damage"), join(tagged)));
         }

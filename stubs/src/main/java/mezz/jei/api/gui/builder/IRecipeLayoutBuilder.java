@@ -1,0 +1,12 @@
+// Stand-in for JEI 19's IRecipeLayoutBuilder.
+package mezz.jei.api.gui.builder;
+
+import mezz.jei.api.recipe.RecipeIngredientRole;
+
+public interface IRecipeLayoutBuilder {
+    IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y);
+
+    IIngredientAcceptor<?> addInvisibleIngredients(RecipeIngredientRole role);
+
+    void createFocusLink(IIngredientAcceptor<?>... slots);
+}

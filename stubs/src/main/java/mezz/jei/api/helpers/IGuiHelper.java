@@ -1,0 +1,9 @@
+// Stand-in for JEI 19's IGuiHelper.
+package mezz.jei.api.helpers;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.ingredients.IIngredientType;
+
+public interface IGuiHelper {
+    <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient);
+}

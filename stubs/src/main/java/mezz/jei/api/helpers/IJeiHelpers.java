@@ -1,0 +1,12 @@
+// Stand-in for JEI 19's IJeiHelpers.
+package mezz.jei.api.helpers;
+
+import mezz.jei.api.runtime.IIngredientManager;
+
+public interface IJeiHelpers {
+    IGuiHelper getGuiHelper();
+
+    IModIdHelper getModIdHelper();
+
+    IIngredientManager getIngredientManager();
+}

@@ -1,0 +1,8 @@
+// Stand-in for JEI 19's ITypedIngredient.
+package mezz.jei.api.ingredients;
+
+public interface ITypedIngredient<T> {
+    IIngredientType<T> getType();
+
+    T getIngredient();
+}

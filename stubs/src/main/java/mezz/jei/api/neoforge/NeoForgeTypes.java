@@ -1,0 +1,13 @@
+// Stand-in for JEI 19's NeoForgeTypes.
+package mezz.jei.api.neoforge;
+
+import mezz.jei.api.ingredients.IIngredientType;
+
+import net.neoforged.neoforge.fluids.FluidStack;
+
+public final class NeoForgeTypes {
+    public static final IIngredientType<FluidStack> FLUID_STACK = () -> FluidStack.class;
+
+    private NeoForgeTypes() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for JEI 19's IFocusGroup.
+package mezz.jei.api.recipe;
+
+import java.util.stream.Stream;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IFocusGroup {
+    Stream<IFocus<ItemStack>> getItemStackFocuses(RecipeIngredientRole role);
+}

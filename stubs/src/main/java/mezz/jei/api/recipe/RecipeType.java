@@ -1,0 +1,16 @@
+// Stand-in for JEI 19's RecipeType.
+package mezz.jei.api.recipe;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.crafting.*;
+
+public record RecipeType<T>(ResourceLocation uid, Class<? extends T> recipeClass) {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <R extends Recipe<?>> RecipeType<RecipeHolder<R>> createRecipeHolderType(ResourceLocation uid) {
+        return new RecipeType<>(uid, (Class) RecipeHolder.class);
+    }
+
+    public ResourceLocation getUid() {
+        return uid;
+    }
+}

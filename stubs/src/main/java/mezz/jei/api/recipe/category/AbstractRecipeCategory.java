@@ -1,0 +1,52 @@
+// Stand-in for JEI 19's AbstractRecipeCategory.
+package mezz.jei.api.recipe.category;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.recipe.RecipeType;
+
+import net.minecraft.network.chat.Component;
+
+import org.jetbrains.annotations.Nullable;
+
+public abstract class AbstractRecipeCategory<T> implements IRecipeCategory<T> {
+    private final RecipeType<T> recipeType;
+    private final Component title;
+    @Nullable
+    private final IDrawable icon;
+    private final int width;
+    private final int height;
+
+    public AbstractRecipeCategory(RecipeType<T> recipeType, Component title, @Nullable IDrawable icon, int width, int height) {
+        this.recipeType = recipeType;
+        this.title = title;
+        this.icon = icon;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final RecipeType<T> getRecipeType() {
+        return recipeType;
+    }
+
+    @Override
+    public final Component getTitle() {
+        return title;
+    }
+
+    @Override
+    @Nullable
+    public final IDrawable getIcon() {
+        return icon;
+    }
+
+    @Override
+    public final int getWidth() {
+        return width;
+    }
+
+    @Override
+    public final int getHeight() {
+        return height;
+    }
+}

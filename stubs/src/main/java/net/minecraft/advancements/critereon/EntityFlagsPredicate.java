@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1's EntityFlagsPredicate, with the fire flag only.
+package net.minecraft.advancements.critereon;
+
+import java.util.Optional;
+
+import net.minecraft.world.entity.Entity;
+
+public record EntityFlagsPredicate(Optional<Boolean> isOnFire) {
+    public boolean matches(Entity entity) {
+        return isOnFire.isEmpty() || isOnFire.get() == entity.isOnFire();
+    }
+}

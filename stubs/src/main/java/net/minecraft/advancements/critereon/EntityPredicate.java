@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1's EntityPredicate, with the type and flags parts only.
+package net.minecraft.advancements.critereon;
+
+import java.util.Optional;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+import org.jetbrains.annotations.Nullable;
+
+public record EntityPredicate(Optional<EntityTypePredicate> entityType, Optional<EntityFlagsPredicate> flags) {
+    public boolean matches(ServerLevel level, @Nullable Vec3 position, @Nullable Entity entity) {
+        return entity != null
+                && entityType.map(type -> type.matches(entity.getType())).orElse(true)
+                && flags.map(flag -> flag.matches(entity)).orElse(true);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's EntityTypePredicate.
+package net.minecraft.advancements.critereon;
+
+import net.minecraft.core.HolderSet;
+import net.minecraft.world.entity.EntityType;
+
+public record EntityTypePredicate(HolderSet<EntityType<?>> types) {
+    public boolean matches(EntityType<?> type) {
+        return types.stream().anyMatch(holder -> holder.value() == type);
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft 1.21.1's HolderSet.
+package net.minecraft.core;
+
+import com.mojang.datafixers.util.Either;
+
+import java.util.*;
+import java.util.stream.Stream;
+
+import net.minecraft.tags.TagKey;
+
+public interface HolderSet<T> extends Iterable<Holder<T>> {
+    List<Holder<T>> contents();
+
+    Either<TagKey<T>, List<Holder<T>>> unwrap();
+
+    default Stream<Holder<T>> stream() {
+        return contents().stream();
+    }
+
+    default int size() {
+        return contents().size();
+    }
+
+    @Override
+    default Iterator<Holder<T>> iterator() {
+        return contents().iterator();
+    }
+
+    @SafeVarargs
+    static <T> HolderSet<T> direct(Holder<T>... holders) {
+        return new Direct<>(List.of(holders));
+    }
+
+    record Direct<T>(List<Holder<T>> contents) implements HolderSet<T> {
+        @Override
+        public Either<TagKey<T>, List<Holder<T>>> unwrap() {
+            return Either.right(contents);
+        }
+    }
+
+    record Named<T>(TagKey<T> key, List<Holder<T>> contents) implements HolderSet<T> {
+        @Override
+        public Either<TagKey<T>, List<Holder<T>>> unwrap() {
+            return Either.left(key);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.21.1's Language.
+package net.minecraft.locale;
+
+import java.util.Map;
+
+public class Language {
+    private static Language instance = new Language(Map.of());
+
+    private final Map<String, String> entries;
+
+    public Language(Map<String, String> entries) {
+        this.entries = entries;
+    }
+
+    public static Language getInstance() {
+        return instance;
+    }
+
+    public static void inject(Language language) {
+        instance = language;
+    }
+
+    public String getOrDefault(String key, String fallback) {
+        return entries.getOrDefault(key, fallback);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.21.1's Component.
+package net.minecraft.network.chat;
+
+import java.util.List;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent empty() {
+        return literal("");
+    }
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, null, null, List.of(), List.of(), null);
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return translatableWithFallback(key, null, args);
+    }
+
+    static MutableComponent translatableWithFallback(String key, @Nullable String fallback, Object... args) {
+        return new MutableComponent(null, key, fallback, List.of(args), List.of(), null);
+    }
+}

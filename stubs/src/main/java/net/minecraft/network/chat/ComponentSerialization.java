@@ -1,0 +1,62 @@
+// Stand-in for Minecraft 1.21.1's ComponentSerialization.
+package net.minecraft.network.chat;
+
+import com.google.gson.*;
+import com.mojang.serialization.*;
+
+import java.util.*;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.*;
+
+public final class ComponentSerialization {
+    public static final Codec<Component> CODEC = new Codec<>() {
+        public JsonElement write(Component value, DynamicOps<?> ops) {
+            MutableComponent component = (MutableComponent) value;
+            JsonObject json = new JsonObject();
+            if (component.text() != null) {
+                json.addProperty("text", component.text());
+            } else {
+                json.addProperty("translate", component.key());
+                if (component.fallback() != null) {
+                    json.addProperty("fallback", component.fallback());
+                }
+                JsonArray with = new JsonArray();
+                component.args().forEach(arg -> with.add(arg instanceof Component part ? write(part, ops) : new JsonPrimitive(String.valueOf(arg))));
+                json.add("with", with);
+            }
+            if (!component.siblings().isEmpty()) {
+                JsonArray extra = new JsonArray();
+                component.siblings().forEach(sibling -> extra.add(write(sibling, ops)));
+                json.add("extra", extra);
+            }
+            if (component.style() != null) {
+                json.addProperty("color", component.style().name());
+            }
+            return json;
+        }
+
+        public Component read(JsonElement json, DynamicOps<?> ops) {
+            JsonObject object = json.getAsJsonObject();
+            MutableComponent component;
+            if (object.has("text")) {
+                component = Component.literal(object.get("text").getAsString());
+            } else {
+                List<Object> args = new ArrayList<>();
+                object.getAsJsonArray("with").forEach(arg -> args.add(arg.isJsonObject() ? read(arg, ops) : arg.getAsString()));
+                component = Component.translatableWithFallback(object.get("translate").getAsString(), object.has("fallback") ? object.get("fallback").getAsString() : null, args.toArray());
+            }
+            if (object.has("extra")) {
+                for (JsonElement sibling : object.getAsJsonArray("extra")) {
+                    component = component.append(read(sibling, ops));
+                }
+            }
+            return object.has("color") ? component.withStyle(ChatFormatting.valueOf(object.get("color").getAsString())) : component;
+        }
+    };
+    public static final StreamCodec<RegistryFriendlyByteBuf, Component> STREAM_CODEC = ByteBufCodecs.fromCodecWithRegistries(CODEC);
+
+    private ComponentSerialization() {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.21.1's ComponentUtils.
+package net.minecraft.network.chat;
+
+import java.util.Collection;
+
+public final class ComponentUtils {
+    private ComponentUtils() {
+    }
+
+    public static MutableComponent formatList(Collection<? extends Component> parts, Component separator) {
+        MutableComponent joined = Component.empty();
+        boolean first = true;
+        for (Component part : parts) {
+            joined = (first ? joined : joined.append(separator)).append(part);
+            first = false;
+        }
+        return joined;
+    }
+}

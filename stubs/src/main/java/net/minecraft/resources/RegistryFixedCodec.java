@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.21.1's RegistryFixedCodec.
+package net.minecraft.resources;
+
+import com.google.gson.*;
+import com.mojang.serialization.*;
+
+import net.minecraft.core.*;
+
+public record RegistryFixedCodec<E>(ResourceKey<? extends Registry<E>> registry) implements Codec<Holder<E>> {
+    public static <E> RegistryFixedCodec<E> create(ResourceKey<? extends Registry<E>> registry) {
+        return new RegistryFixedCodec<>(registry);
+    }
+
+    @Override
+    public JsonElement write(Holder<E> holder, DynamicOps<?> ops) {
+        return new JsonPrimitive(holder.unwrapKey().orElseThrow().location().toString());
+    }
+
+    @Override
+    public Holder<E> read(JsonElement json, DynamicOps<?> ops) {
+        if (!(ops instanceof RegistryOps<?> registryOps)) {
+            throw new IllegalStateException("No registries to look up " + json);
+        }
+        return registryOps.registries().registryOrThrow(registry).getHolder(ResourceLocation.parse(json.getAsString())).orElseThrow();
+    }
+}

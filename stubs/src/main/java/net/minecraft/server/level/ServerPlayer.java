@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's ServerPlayer.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level) {
+        super(EntityType.PLAYER, level);
+    }
+}

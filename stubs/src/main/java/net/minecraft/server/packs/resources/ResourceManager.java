@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's ResourceManager.
+package net.minecraft.server.packs.resources;
+
+import com.google.gson.JsonElement;
+
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ResourceManager(Map<ResourceLocation, JsonElement> files) {
+}

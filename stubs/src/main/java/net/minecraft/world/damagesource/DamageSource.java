@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1's DamageSource.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.Entity;
+
+import org.jetbrains.annotations.Nullable;
+
+public record DamageSource(Holder<DamageType> typeHolder, @Nullable Entity getDirectEntity, @Nullable Entity getEntity) {
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.21.1's LivingEntity.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class LivingEntity extends Entity {
+    private ItemStack mainHand = ItemStack.EMPTY;
+
+    public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+    }
+
+    public ItemStack getMainHandItem() {
+        return mainHand;
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        mainHand = stack;
+    }
+}

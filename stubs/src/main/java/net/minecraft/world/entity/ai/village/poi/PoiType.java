@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1's PoiType, with the field read here.
+package net.minecraft.world.entity.ai.village.poi;
+
+import java.util.Set;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record PoiType(Set<BlockState> matchingStates) {
+}

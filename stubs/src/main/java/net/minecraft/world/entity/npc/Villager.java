@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's Villager.
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.Level;
+
+public class Villager extends LivingEntity {
+    public Villager(EntityType<? extends Villager> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1's VillagerProfession, with the fields read here.
+package net.minecraft.world.entity.npc;
+
+import java.util.function.Predicate;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.ai.village.poi.PoiType;
+
+public record VillagerProfession(String name, Predicate<Holder<PoiType>> heldJobSite) {
+}

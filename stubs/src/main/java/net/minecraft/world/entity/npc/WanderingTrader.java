@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's WanderingTrader.
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.Level;
+
+public class WanderingTrader extends LivingEntity {
+    public WanderingTrader(EntityType<? extends WanderingTrader> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1's BucketItem.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.material.Fluid;
+
+public class BucketItem extends Item {
+    public BucketItem(Fluid content) {
+        content.bucket = this;
+    }
+}

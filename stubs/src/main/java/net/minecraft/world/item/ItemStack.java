@@ -1,0 +1,119 @@
+// Stand-in for Minecraft 1.21.1's ItemStack.
+package net.minecraft.world.item;
+
+import com.google.gson.*;
+import com.mojang.serialization.*;
+
+import java.util.*;
+
+import net.minecraft.core.component.*;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.codec.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.level.ItemLike;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
+
+    @SuppressWarnings("unchecked")
+    public static final Codec<ItemStack> CODEC = new Codec<>() {
+        public JsonElement write(ItemStack stack, DynamicOps<?> ops) {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", BuiltInRegistries.ITEM.getKey(stack.item).toString());
+            json.addProperty("count", stack.count);
+            JsonObject components = new JsonObject();
+            stack.components.forEach((type, value) -> components.add(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString(), ((Codec<Object>) type.codec()).write(value, ops)));
+            json.add("components", components);
+            return json;
+        }
+
+        public ItemStack read(JsonElement json, DynamicOps<?> ops) {
+            JsonObject object = json.getAsJsonObject();
+            ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(object.get("id").getAsString())), object.get("count").getAsInt());
+            for (var entry : object.getAsJsonObject("components").entrySet()) {
+                DataComponentType<Object> type = (DataComponentType<Object>) BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(entry.getKey()));
+                stack.set(type, type.codec().read(entry.getValue(), ops));
+            }
+            return stack;
+        }
+    };
+    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = ByteBufCodecs.fromCodecWithRegistries(CODEC);
+
+    private final Item item;
+    private final int count;
+    private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
+
+    public ItemStack(ItemLike item) {
+        this(item, 1);
+    }
+
+    public ItemStack(ItemLike item, int count) {
+        this.item = item.asItem();
+        this.count = count;
+    }
+
+    public Item getItem() {
+        return isEmpty() ? Items.AIR : item;
+    }
+
+    public int getCount() {
+        return isEmpty() ? 0 : count;
+    }
+
+    public boolean isEmpty() {
+        return item == Items.AIR || count <= 0;
+    }
+
+    public boolean is(Item other) {
+        return getItem() == other;
+    }
+
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> void set(DataComponentType<T> type, T value) {
+        components.put(type, value);
+    }
+
+    public void applyComponents(DataComponentMap map) {
+        components.putAll(map.map());
+    }
+
+    public Component getHoverName() {
+        Component name = get(DataComponents.ITEM_NAME);
+        return name != null ? name : item.getDescription();
+    }
+
+    public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(getHoverName());
+        for (ItemEnchantments enchantments : new ItemEnchantments[] {get(DataComponents.STORED_ENCHANTMENTS), get(DataComponents.ENCHANTMENTS)}) {
+            if (enchantments != null) {
+                enchantments.enchantments().forEach((enchantment, level) -> lines.add(Component.translatable("enchantment.level.format", enchantment.value().description(), level)));
+            }
+        }
+        return lines;
+    }
+
+    public static boolean isSameItem(ItemStack first, ItemStack second) {
+        return first.is(second.getItem());
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
+        return isSameItem(first, second) && first.components.equals(second.components);
+    }
+
+    @Override
+    public String toString() {
+        return getCount() + " " + getItem();
+    }
+}

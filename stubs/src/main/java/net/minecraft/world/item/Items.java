@@ -1,0 +1,45 @@
+// Stand-in for Minecraft 1.21.1's Items.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
+
+public final class Items {
+    public static final Item AIR = register("air", new BlockItem(Blocks.AIR));
+    public static final Item GOLD_INGOT = register("gold_ingot", new Item());
+    public static final Item GOLD_NUGGET = register("gold_nugget", new Item());
+    public static final Item EMERALD = register("emerald", new Item());
+    public static final Item DIAMOND = register("diamond", new Item());
+    public static final Item GLOWSTONE_DUST = register("glowstone_dust", new Item());
+    public static final Item BOOK = register("book", new Item());
+    public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item());
+    public static final Item FILLED_MAP = register("filled_map", new Item());
+    public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER));
+    public static final Item LAVA_BUCKET = register("lava_bucket", new BucketItem(Fluids.LAVA));
+    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new Item());
+    public static final Item CHEST = register("chest", new Item());
+    public static final Item LEAD = register("lead", new Item());
+    public static final Item PAPER = register("paper", new Item());
+    public static final Item GUNPOWDER = register("gunpowder", new Item());
+    public static final Item FIRE_CHARGE = register("fire_charge", new Item());
+    public static final Item FEATHER = register("feather", new Item());
+    public static final Item SKELETON_SKULL = register("skeleton_skull", new Item());
+    public static final Item WITHER_SKELETON_SKULL = register("wither_skeleton_skull", new Item());
+    public static final Item PLAYER_HEAD = register("player_head", new Item());
+    public static final Item ZOMBIE_HEAD = register("zombie_head", new Item());
+    public static final Item CREEPER_HEAD = register("creeper_head", new Item());
+    public static final Item DRAGON_HEAD = register("dragon_head", new Item());
+    public static final Item PIGLIN_HEAD = register("piglin_head", new Item());
+    public static final Item FIREWORK_ROCKET = register("firework_rocket", new Item());
+    public static final Item FIREWORK_STAR = register("firework_star", new Item());
+
+    private Items() {
+    }
+
+    private static Item register(String name, Item item) {
+        return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(name), item);
+    }
+}

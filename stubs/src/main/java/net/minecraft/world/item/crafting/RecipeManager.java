@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1's RecipeManager.
+package net.minecraft.world.item.crafting;
+
+import java.util.*;
+
+public class RecipeManager {
+    private List<RecipeHolder<?>> recipes = List.of();
+
+    public void replaceRecipes(Iterable<RecipeHolder<?>> replacement) {
+        List<RecipeHolder<?>> all = new ArrayList<>();
+        replacement.forEach(all::add);
+        recipes = List.copyOf(all);
+    }
+
+    public Collection<RecipeHolder<?>> getRecipes() {
+        return recipes;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Recipe<?>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
+        return recipes.stream().filter(holder -> holder.value().getType() == type).map(holder -> (RecipeHolder<T>) holder).toList();
+    }
+}

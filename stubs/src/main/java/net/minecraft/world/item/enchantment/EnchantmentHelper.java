@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.21.1's EnchantmentHelper.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+public final class EnchantmentHelper {
+    private EnchantmentHelper() {
+    }
+
+    public static int getItemEnchantmentLevel(Holder<Enchantment> enchantment, ItemStack stack) {
+        ItemEnchantments enchantments = stack.get(DataComponents.ENCHANTMENTS);
+        return enchantments == null ? 0 : enchantments.getLevel(enchantment);
+    }
+
+    public static int getEnchantmentLevel(Holder<Enchantment> enchantment, LivingEntity entity) {
+        return getItemEnchantmentLevel(enchantment, entity.getMainHandItem());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1's Enchantments.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.*;
+
+public final class Enchantments {
+    public static final ResourceKey<Enchantment> FORTUNE = key("fortune");
+    public static final ResourceKey<Enchantment> SILK_TOUCH = key("silk_touch");
+    public static final ResourceKey<Enchantment> LOOTING = key("looting");
+
+    private Enchantments() {
+    }
+
+    private static ResourceKey<Enchantment> key(String name) {
+        return ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace(name));
+    }
+}

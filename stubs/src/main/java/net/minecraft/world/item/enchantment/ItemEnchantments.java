@@ -1,0 +1,49 @@
+// Stand-in for Minecraft 1.21.1's ItemEnchantments.
+package net.minecraft.world.item.enchantment;
+
+import com.google.gson.*;
+import com.mojang.serialization.*;
+
+import java.util.*;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.RegistryFixedCodec;
+
+public record ItemEnchantments(Map<Holder<Enchantment>, Integer> enchantments) {
+    public static final ItemEnchantments EMPTY = new ItemEnchantments(Map.of());
+    private static final Codec<Holder<Enchantment>> HOLDER = RegistryFixedCodec.create(Registries.ENCHANTMENT);
+    public static final Codec<ItemEnchantments> CODEC = new Codec<>() {
+        public JsonElement write(ItemEnchantments value, DynamicOps<?> ops) {
+            JsonObject json = new JsonObject();
+            value.enchantments.forEach((enchantment, level) -> json.addProperty(HOLDER.write(enchantment, ops).getAsString(), level));
+            return json;
+        }
+
+        public ItemEnchantments read(JsonElement json, DynamicOps<?> ops) {
+            Mutable read = new Mutable(EMPTY);
+            json.getAsJsonObject().entrySet().forEach(entry -> read.set(HOLDER.read(new JsonPrimitive(entry.getKey()), ops), entry.getValue().getAsInt()));
+            return read.toImmutable();
+        }
+    };
+
+    public int getLevel(Holder<Enchantment> enchantment) {
+        return enchantments.getOrDefault(enchantment, 0);
+    }
+
+    public static final class Mutable {
+        private final Map<Holder<Enchantment>, Integer> enchantments;
+
+        public Mutable(ItemEnchantments from) {
+            this.enchantments = new LinkedHashMap<>(from.enchantments);
+        }
+
+        public void set(Holder<Enchantment> enchantment, int level) {
+            enchantments.put(enchantment, level);
+        }
+
+        public ItemEnchantments toImmutable() {
+            return new ItemEnchantments(new LinkedHashMap<>(enchantments));
+        }
+    }
+}

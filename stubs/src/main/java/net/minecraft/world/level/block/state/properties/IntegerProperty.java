@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1's IntegerProperty.
+package net.minecraft.world.level.block.state.properties;
+
+public class IntegerProperty extends Property<Integer> {
+    private IntegerProperty(String name) {
+        super(name);
+    }
+
+    public static IntegerProperty create(String name, int min, int max) {
+        return new IntegerProperty(name);
+    }
+
+    @Override
+    public Integer parse(String value) {
+        return Integer.parseInt(value);
+    }
+}

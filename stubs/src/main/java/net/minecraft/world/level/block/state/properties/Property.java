@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21.1's Property of a block or fluid state.
+package net.minecraft.world.level.block.state.properties;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+
+    protected Property(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public abstract T parse(String value);
+}

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft 1.21.1's FlowingFluid.
+package net.minecraft.world.level.material;
+
+import java.util.Map;
+
+import net.minecraft.world.level.block.LiquidBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.neoforged.neoforge.fluids.FluidType;
+
+public class FlowingFluid extends Fluid {
+    public static final IntegerProperty LEVEL = IntegerProperty.create("level", 1, 8);
+
+    private final boolean source;
+    public FlowingFluid other;
+    public LiquidBlock block;
+
+    public FlowingFluid(FluidType type, boolean source) {
+        super(type);
+        this.source = source;
+    }
+
+    public FlowingFluid getSource() {
+        return source ? this : other;
+    }
+
+    public FlowingFluid getFlowing() {
+        return source ? other : this;
+    }
+
+    @Override
+    public FluidState defaultFluidState() {
+        return new FluidState(this, source ? Map.of() : Map.of(LEVEL, 8));
+    }
+
+    @Override
+    public boolean isSource(FluidState state) {
+        return source;
+    }
+
+    @Override
+    protected BlockState createLegacyBlock(FluidState state) {
+        return getSource().block.defaultBlockState().setValue(LiquidBlock.LEVEL, source ? 0 : 8 - state.getValue(LEVEL));
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.21.1's LootPool (fields public as by the mod's access transformer).
+package net.minecraft.world.level.storage.loot;
+
+import java.util.List;
+
+import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
+
+public class LootPool {
+    public final List<LootPoolEntryContainer> entries;
+    public final List<LootItemCondition> conditions;
+    public final List<LootItemFunction> functions;
+    public final NumberProvider rolls;
+    public final NumberProvider bonusRolls;
+
+    public LootPool(List<LootPoolEntryContainer> entries, List<LootItemCondition> conditions, List<LootItemFunction> functions, NumberProvider rolls, NumberProvider bonusRolls) {
+        this.entries = entries;
+        this.conditions = conditions;
+        this.functions = functions;
+        this.rolls = rolls;
+        this.bonusRolls = bonusRolls;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1's CompositeEntryBase (children public as by the mod's access transformer).
+package net.minecraft.world.level.storage.loot.entries;
+
+import java.util.List;
+
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public abstract class CompositeEntryBase extends LootPoolEntryContainer {
+    public final List<LootPoolEntryContainer> children;
+
+    protected CompositeEntryBase(List<LootPoolEntryContainer> children, List<LootItemCondition> conditions) {
+        super(conditions);
+        this.children = children;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1's LootPoolEntryContainer (conditions public as by the mod's access transformer).
+package net.minecraft.world.level.storage.loot.entries;
+
+import java.util.List;
+
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public abstract class LootPoolEntryContainer {
+    public final List<LootItemCondition> conditions;
+
+    protected LootPoolEntryContainer(List<LootItemCondition> conditions) {
+        this.conditions = conditions;
+    }
+}

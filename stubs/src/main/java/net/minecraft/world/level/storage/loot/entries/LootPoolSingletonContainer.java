@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1's LootPoolSingletonContainer (fields public as by the mod's access transformer).
+package net.minecraft.world.level.storage.loot.entries;
+
+import java.util.List;
+
+import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer {
+    public final int weight;
+    public final List<LootItemFunction> functions;
+
+    protected LootPoolSingletonContainer(int weight, List<LootItemCondition> conditions, List<LootItemFunction> functions) {
+        super(conditions);
+        this.weight = weight;
+        this.functions = functions;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1's LootItemConditionalFunction (predicates public as by the mod's access transformer).
+package net.minecraft.world.level.storage.loot.functions;
+
+import java.util.List;
+
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public abstract class LootItemConditionalFunction implements LootItemFunction {
+    public final List<LootItemCondition> predicates;
+
+    protected LootItemConditionalFunction(List<LootItemCondition> predicates) {
+        this.predicates = predicates;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.21.1's AllOfCondition.
+package net.minecraft.world.level.storage.loot.predicates;
+
+import com.mojang.serialization.MapCodec;
+
+import java.util.List;
+
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public class AllOfCondition extends CompositeLootItemCondition {
+    public static final MapCodec<AllOfCondition> CODEC = createCodec(AllOfCondition::new);
+
+    public AllOfCondition(List<LootItemCondition> terms) {
+        super(terms);
+    }
+
+    @Override
+    public LootItemConditionType getType() {
+        return LootItemConditions.ALL_OF;
+    }
+
+    @Override
+    public boolean test(LootContext context) {
+        return terms.stream().allMatch(term -> term.test(context));
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.21.1's AnyOfCondition.
+package net.minecraft.world.level.storage.loot.predicates;
+
+import com.mojang.serialization.MapCodec;
+
+import java.util.List;
+
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public class AnyOfCondition extends CompositeLootItemCondition {
+    public static final MapCodec<AnyOfCondition> CODEC = createCodec(AnyOfCondition::new);
+
+    public AnyOfCondition(List<LootItemCondition> terms) {
+        super(terms);
+    }
+
+    @Override
+    public LootItemConditionType getType() {
+        return LootItemConditions.ANY_OF;
+    }
+
+    @Override
+    public boolean test(LootContext context) {
+        return terms.stream().anyMatch(term -> term.test(context));
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.21.1's InvertedLootItemCondition.
+package net.minecraft.world.level.storage.loot.predicates;
+
+import com.mojang.serialization.MapCodec;
+
+import java.util.Set;
+
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
+
+public record InvertedLootItemCondition(LootItemCondition term) implements LootItemCondition {
+    public static final MapCodec<InvertedLootItemCondition> CODEC = LootItemCondition.DIRECT_CODEC.fieldOf("term").xmap(InvertedLootItemCondition::new, InvertedLootItemCondition::term);
+
+    @Override
+    public LootItemConditionType getType() {
+        return LootItemConditions.INVERTED;
+    }
+
+    @Override
+    public boolean test(LootContext context) {
+        return !term.test(context);
+    }
+
+    @Override
+    public Set<LootContextParam<?>> getReferencedContextParams() {
+        return term.getReferencedContextParams();
+    }
+}

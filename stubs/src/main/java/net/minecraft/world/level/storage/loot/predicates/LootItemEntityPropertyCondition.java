@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.21.1's LootItemEntityPropertyCondition.
+package net.minecraft.world.level.storage.loot.predicates;
+
+import java.util.*;
+
+import net.minecraft.advancements.critereon.EntityPredicate;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.parameters.*;
+
+public record LootItemEntityPropertyCondition(Optional<EntityPredicate> predicate, LootContext.EntityTarget entityTarget) implements LootItemCondition {
+    @Override
+    public LootItemConditionType getType() {
+        return LootItemConditions.ENTITY_PROPERTIES;
+    }
+
+    @Override
+    public boolean test(LootContext context) {
+        return predicate.isEmpty() || predicate.get().matches(context.getLevel(), context.getParamOrNull(LootContextParams.ORIGIN), context.getParamOrNull(entityTarget.getParam()));
+    }
+
+    @Override
+    public Set<LootContextParam<?>> getReferencedContextParams() {
+        return Set.of(LootContextParams.ORIGIN, entityTarget.getParam());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1's ConstantValue.
+package net.minecraft.world.level.storage.loot.providers.number;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public record ConstantValue(float value) implements NumberProvider {
+    public static final Codec<ConstantValue> INLINE_CODEC = Codec.FLOAT.xmap(ConstantValue::new, ConstantValue::value);
+
+    @Override
+    public float getFloat(LootContext context) {
+        return value;
+    }
+}
