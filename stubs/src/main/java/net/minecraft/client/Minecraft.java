@@ -6,26 +6,18 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.world.entity.player.Player;
 
-import org.jetbrains.annotations.Nullable;
-
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
-    @Nullable
     public ClientLevel level;
-    @Nullable
     public Player player;
     public final Font font = new Font();
-    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
-
-    private Minecraft() {
-    }
 
     public static Minecraft getInstance() {
         return INSTANCE;
     }
 
     public BlockRenderDispatcher getBlockRenderer() {
-        return blockRenderer;
+        return new BlockRenderDispatcher();
     }
 }

@@ -9,9 +9,6 @@ import net.minecraft.resources.*;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 public final class ReloadableServerRegistries {
-    private ReloadableServerRegistries() {
-    }
-
     public record Holder(RegistryAccess get) {
         public Collection<ResourceLocation> getKeys(ResourceKey<? extends Registry<?>> registry) {
             return get.registryOrThrow(registry).keySet();

@@ -3,14 +3,8 @@ package net.neoforged.fml;
 
 import java.util.Set;
 
-public final class ModList {
+public record ModList(Set<String> modIds) {
     private static ModList instance = new ModList(Set.of());
-
-    private final Set<String> loaded;
-
-    private ModList(Set<String> loaded) {
-        this.loaded = loaded;
-    }
 
     public static ModList of(String... modIds) {
         instance = new ModList(Set.of(modIds));
@@ -22,6 +16,6 @@ public final class ModList {
     }
 
     public boolean isLoaded(String modId) {
-        return loaded.contains(modId);
+        return modIds.contains(modId);
     }
 }

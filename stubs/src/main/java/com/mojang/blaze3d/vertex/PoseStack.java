@@ -1,14 +1,10 @@
-// Stand-in for Minecraft 1.21.1's PoseStack; a pose is a translation and a per-axis scale, as no caller rotates.
+// Stand-in for Minecraft 1.21.1's PoseStack; a pose is an x/y translation and scale, as no caller rotates.
 package com.mojang.blaze3d.vertex;
 
 import java.util.*;
 
 public class PoseStack {
-    private final Deque<Pose> poses = new ArrayDeque<>();
-
-    public PoseStack() {
-        poses.push(new Pose(0, 0, 0, 1, 1, 1));
-    }
+    private final Deque<Pose> poses = new ArrayDeque<>(List.of(new Pose(0, 0, 1, 1)));
 
     public void pushPose() {
         poses.push(last());
@@ -24,14 +20,14 @@ public class PoseStack {
 
     public void translate(double x, double y, double z) {
         Pose p = poses.pop();
-        poses.push(new Pose(p.x + p.scaleX * (float) x, p.y + p.scaleY * (float) y, p.z + p.scaleZ * (float) z, p.scaleX, p.scaleY, p.scaleZ));
+        poses.push(new Pose(p.x + p.scaleX * (float) x, p.y + p.scaleY * (float) y, p.scaleX, p.scaleY));
     }
 
     public void scale(float x, float y, float z) {
         Pose p = poses.pop();
-        poses.push(new Pose(p.x, p.y, p.z, p.scaleX * x, p.scaleY * y, p.scaleZ * z));
+        poses.push(new Pose(p.x, p.y, p.scaleX * x, p.scaleY * y));
     }
 
-    public record Pose(float x, float y, float z, float scaleX, float scaleY, float scaleZ) {
+    public record Pose(float x, float y, float scaleX, float scaleY) {
     }
 }

@@ -1,15 +1,17 @@
-// Stand-in for Minecraft 1.21.1's ItemPredicate, with the items part only.
+// Stand-in for Minecraft 1.21.1's ItemPredicate, with the items part and one required enchantment only.
 package net.minecraft.advancements.critereon;
 
 import java.util.Optional;
 import java.util.function.Predicate;
 
-import net.minecraft.core.HolderSet;
+import net.minecraft.core.*;
 import net.minecraft.world.item.*;
+import net.minecraft.world.item.enchantment.*;
 
-public record ItemPredicate(Optional<HolderSet<Item>> items) implements Predicate<ItemStack> {
+public record ItemPredicate(Optional<HolderSet<Item>> items, Optional<Holder<Enchantment>> enchantment) implements Predicate<ItemStack> {
     @Override
     public boolean test(ItemStack stack) {
-        return items.isEmpty() || items.get().stream().anyMatch(holder -> stack.is(holder.value()));
+        return items.map(set -> set.stream().anyMatch(holder -> stack.is(holder.value()))).orElse(true)
+                && enchantment.map(required -> EnchantmentHelper.getItemEnchantmentLevel(required, stack) > 0).orElse(true);
     }
 }

@@ -3,32 +3,11 @@ package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 
-import org.jetbrains.annotations.Nullable;
-
-public class GuiGraphics {
-    private final PoseStack pose = new PoseStack();
-    private final MultiBufferSource.BufferSource bufferSource;
-
-    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
-        this.bufferSource = bufferSource;
-    }
-
-    public PoseStack pose() {
-        return pose;
-    }
-
-    public MultiBufferSource.BufferSource bufferSource() {
-        return bufferSource;
-    }
-
-    public int drawString(Font font, @Nullable String text, int x, int y, int color, boolean dropShadow) {
-        if (text == null) {
-            return 0;
-        }
+public record GuiGraphics(MultiBufferSource.BufferSource bufferSource, PoseStack pose) {
+    public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         bufferSource.drawn.add(Drawn.at(pose, "text", text, x, y, color));
         return x + font.width(text);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MultiBufferSource; the buffer source keeps a log of what was drawn into it.
+// Stand-in for Minecraft 1.21.1's MultiBufferSource; the buffer source logs what is drawn into it.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -10,16 +10,12 @@ import net.minecraft.client.gui.GuiGraphics;
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType renderType);
 
-    class BufferSource implements MultiBufferSource {
+    // Its buffers are itself, so whatever is drawn lands in its log.
+    class BufferSource implements MultiBufferSource, VertexConsumer {
         public final List<GuiGraphics.Drawn> drawn = new ArrayList<>();
 
-        @Override
         public VertexConsumer getBuffer(RenderType renderType) {
-            return new Buffer(this, renderType);
+            return this;
         }
-    }
-
-    /** A buffer handed out by a source: what is drawn into it lands in the source's log. */
-    record Buffer(BufferSource source, RenderType renderType) implements VertexConsumer {
     }
 }

@@ -2,9 +2,7 @@
 package net.minecraft.client.renderer;
 
 public record RenderType(String name) {
-    private static final RenderType TRANSLUCENT = new RenderType("translucent");
-
     public static RenderType translucent() {
-        return TRANSLUCENT;
+        return new RenderType("translucent");
     }
 }

@@ -98,7 +98,7 @@ public final class ItemStack {
         lines.add(getHoverName());
         for (ItemEnchantments enchantments : new ItemEnchantments[] {get(DataComponents.STORED_ENCHANTMENTS), get(DataComponents.ENCHANTMENTS)}) {
             if (enchantments != null) {
-                enchantments.enchantments().forEach((enchantment, level) -> lines.add(Component.translatable("enchantment.level.format", enchantment.value().description(), level)));
+                enchantments.enchantments().forEach((enchantment, level) -> lines.add(Component.empty().append(enchantment.value().description()).append(Component.literal(" " + level))));
             }
         }
         return lines;

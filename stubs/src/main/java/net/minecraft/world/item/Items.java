@@ -9,6 +9,11 @@ import net.minecraft.world.level.material.Fluids;
 
 public final class Items {
     public static final Item AIR = register("air", new BlockItem(Blocks.AIR));
+    public static final Item OBSIDIAN = register("obsidian", new BlockItem(Blocks.OBSIDIAN));
+    public static final Item COBBLESTONE = register("cobblestone", new BlockItem(Blocks.COBBLESTONE));
+    public static final Item BASALT = register("basalt", new BlockItem(Blocks.BASALT));
+    public static final Item SOUL_SOIL = register("soul_soil", new BlockItem(Blocks.SOUL_SOIL));
+    public static final Item BLUE_ICE = register("blue_ice", new BlockItem(Blocks.BLUE_ICE));
     public static final Item GOLD_INGOT = register("gold_ingot", new Item());
     public static final Item GOLD_NUGGET = register("gold_nugget", new Item());
     public static final Item EMERALD = register("emerald", new Item());

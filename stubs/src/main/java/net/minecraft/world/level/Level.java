@@ -29,14 +29,12 @@ import net.minecraft.world.level.saveddata.maps.*;
 import net.minecraft.world.level.storage.*;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Scoreboard;
-import net.minecraft.world.ticks.*;
+import net.minecraft.world.ticks.LevelTickAccess;
 
-import org.jetbrains.annotations.Nullable;
-
+// The stand-in world is empty; only the mod's probe level gives most of these members a meaning.
 public abstract class Level implements BlockAndTintGetter {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension")), ResourceLocation.withDefaultNamespace("overworld"));
 
-    public final boolean isClientSide;
     private final WritableLevelData levelData;
     private final ResourceKey<Level> dimension;
     private final RegistryAccess registryAccess;
@@ -50,7 +48,11 @@ public abstract class Level implements BlockAndTintGetter {
         this.registryAccess = registryAccess;
         this.dimensionType = dimensionType;
         this.profiler = profiler;
-        this.isClientSide = isClientSide;
+    }
+
+    // How the host's server and client levels are made.
+    protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess) {
+        this(new WritableLevelData() {}, dimension, registryAccess, Holder.direct(new DimensionType()), () -> ProfilerFiller.EMPTY, false, false, 0, 0);
     }
 
     public ResourceKey<Level> dimension() {
@@ -75,7 +77,6 @@ public abstract class Level implements BlockAndTintGetter {
 
     public abstract RecipeManager getRecipeManager();
 
-    @Nullable
     public MinecraftServer getServer() {
         return null;
     }
@@ -89,19 +90,14 @@ public abstract class Level implements BlockAndTintGetter {
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, 3);
+        return setBlock(pos, state, 3, 512);
     }
 
-    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        return setBlock(pos, state, flags, 512);
-    }
-
-    // No chunks to write into.
     public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) {
         return false;
     }
 
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity entity, int recursionLeft) {
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity entity, int recursionLeft) {
         return false;
     }
 
@@ -113,56 +109,55 @@ public abstract class Level implements BlockAndTintGetter {
         return false;
     }
 
-    @Nullable
     public BlockEntity getBlockEntity(BlockPos pos) {
         return null;
     }
 
     public void neighborShapeChanged(Direction direction, BlockState queried, BlockPos pos, BlockPos offsetPos, int flags, int recursionLevel) {}
 
-    public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {}
+    public void levelEvent(Player player, int type, BlockPos pos, int data) {}
 
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
-    public void playSeededSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch, long seed) {}
+    public void playSeededSound(Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch, long seed) {}
 
-    public void playSeededSound(@Nullable Player player, Entity entity, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch, long seed) {}
+    public void playSeededSound(Player player, Entity entity, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch, long seed) {}
 
     public void addParticle(ParticleOptions particleOptions, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {}
 
     public void gameEvent(Holder<GameEvent> gameEvent, Vec3 position, GameEvent.Context context) {}
 
-    public LevelTickAccess<Block> getBlockTicks() {
-        return BlackholeTickAccess.emptyLevelList();
-    }
-
-    public LevelTickAccess<Fluid> getFluidTicks() {
-        return BlackholeTickAccess.emptyLevelList();
-    }
-
-    public String gatherChunkSourceStats() {
-        return "";
-    }
-
-    @Nullable
-    public Entity getEntity(int id) {
-        return null;
-    }
-
-    @Nullable
-    public MapItemSavedData getMapData(MapId mapId) {
-        return null;
-    }
-
     public void setMapData(MapId mapId, MapItemSavedData mapData) {}
 
     public void destroyBlockProgress(int breakerId, BlockPos pos, int progress) {}
 
-    public List<? extends Player> players() {
-        return List.of();
+    public void setDayTimeFraction(float dayTimeFraction) {}
+
+    public void setDayTimePerTick(float dayTimePerTick) {}
+
+    public LevelTickAccess<Block> getBlockTicks() {
+        return null;
     }
 
-    public void setDayTimeFraction(float dayTimeFraction) {}
+    public LevelTickAccess<Fluid> getFluidTicks() {
+        return null;
+    }
+
+    public String gatherChunkSourceStats() {
+        return null;
+    }
+
+    public Entity getEntity(int id) {
+        return null;
+    }
+
+    public MapItemSavedData getMapData(MapId mapId) {
+        return null;
+    }
+
+    public List<? extends Player> players() {
+        return null;
+    }
 
     public float getDayTimeFraction() {
         return 0;
@@ -172,42 +167,39 @@ public abstract class Level implements BlockAndTintGetter {
         return 0;
     }
 
-    public void setDayTimePerTick(float dayTimePerTick) {}
-
     public float getShade(Direction direction, boolean shade) {
-        return 1;
+        return 0;
     }
 
-    // What the stand-in world has none of.
     public FeatureFlagSet enabledFeatures() {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     public TickRateManager tickRateManager() {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     public MapId getFreeMapId() {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     public Scoreboard getScoreboard() {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     protected LevelEntityGetter<Entity> getEntities() {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     public PotionBrewing potionBrewing() {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     public ChunkSource getChunkSource() {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     public Holder<Biome> getUncachedNoiseBiome(int x, int y, int z) {
-        throw new UnsupportedOperationException();
+        return null;
     }
 }

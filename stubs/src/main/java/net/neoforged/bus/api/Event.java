@@ -1,5 +1,5 @@
-// Stand-in for NeoForge's bus Event.
+// Stand-in for NeoForge's bus Event; an interface, so that events can be records.
 package net.neoforged.bus.api;
 
-public abstract class Event {
+public interface Event {
 }

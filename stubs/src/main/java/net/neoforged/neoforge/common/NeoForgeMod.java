@@ -8,7 +8,4 @@ public final class NeoForgeMod {
     public static final Holder<FluidType> EMPTY_TYPE = Holder.direct(new FluidType());
     public static final Holder<FluidType> WATER_TYPE = Holder.direct(new FluidType());
     public static final Holder<FluidType> LAVA_TYPE = Holder.direct(new FluidType());
-
-    private NeoForgeMod() {
-    }
 }

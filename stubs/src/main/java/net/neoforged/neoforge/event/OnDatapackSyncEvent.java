@@ -7,22 +7,5 @@ import net.neoforged.bus.api.Event;
 
 import org.jetbrains.annotations.Nullable;
 
-public class OnDatapackSyncEvent extends Event {
-    private final PlayerList playerList;
-    @Nullable
-    private final ServerPlayer player;
-
-    public OnDatapackSyncEvent(PlayerList playerList, @Nullable ServerPlayer player) {
-        this.playerList = playerList;
-        this.player = player;
-    }
-
-    public PlayerList getPlayerList() {
-        return playerList;
-    }
-
-    @Nullable
-    public ServerPlayer getPlayer() {
-        return player;
-    }
+public record OnDatapackSyncEvent(PlayerList getPlayerList, @Nullable ServerPlayer getPlayer) implements Event {
 }

@@ -22,10 +22,7 @@ public final class FluidInteractionRegistry {
                 Blocks.BASALT.defaultBlockState()));
     }
 
-    private FluidInteractionRegistry() {
-    }
-
-    public static synchronized void addInteraction(FluidType source, InteractionInformation interaction) {
+    public static void addInteraction(FluidType source, InteractionInformation interaction) {
         INTERACTIONS.computeIfAbsent(source, type -> new ArrayList<>()).add(interaction);
     }
 
@@ -47,12 +44,10 @@ public final class FluidInteractionRegistry {
         }
     }
 
-    @FunctionalInterface
     public interface HasFluidInteraction {
         boolean test(Level level, BlockPos currentPos, BlockPos relativePos, FluidState currentState);
     }
 
-    @FunctionalInterface
     public interface FluidInteraction {
         void interact(Level level, BlockPos currentPos, BlockPos relativePos, FluidState currentState);
     }

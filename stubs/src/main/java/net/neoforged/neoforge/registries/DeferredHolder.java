@@ -5,38 +5,25 @@ import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.*;
-
-import org.jetbrains.annotations.Nullable;
+import net.minecraft.resources.ResourceKey;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private final ResourceKey<R> key;
-    @Nullable
-    private T value;
+    // Bound by DeferredRegister once the registry takes the value.
+    T value;
 
     protected DeferredHolder(ResourceKey<R> key) {
         this.key = key;
     }
 
-    void bind(T value) {
-        this.value = value;
-    }
-
     @Override
     public T value() {
-        if (value == null) {
-            throw new NullPointerException("Trying to access unbound value: " + key);
-        }
         return value;
     }
 
     @Override
     public T get() {
-        return value();
-    }
-
-    public ResourceLocation getId() {
-        return key.location();
+        return value;
     }
 
     @Override

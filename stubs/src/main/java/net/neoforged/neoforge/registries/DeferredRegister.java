@@ -2,7 +2,7 @@
 package net.neoforged.neoforge.registries;
 
 import java.util.*;
-import java.util.function.*;
+import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -12,7 +12,7 @@ import net.neoforged.bus.api.IEventBus;
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
-    private final List<Consumer<Registry<T>>> entries = new ArrayList<>();
+    private final List<Runnable> entries = new ArrayList<>();
 
     protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
         this.registryKey = registryKey;
@@ -23,19 +23,16 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registryKey, namespace);
     }
 
+    @SuppressWarnings("unchecked")
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
-        DeferredHolder<T, I> holder = new DeferredHolder<>(ResourceKey.create(registryKey, ResourceLocation.fromNamespaceAndPath(namespace, name)));
-        entries.add(registry -> holder.bind(Registry.register(registry, holder.getId(), supplier.get())));
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
+        DeferredHolder<T, I> holder = new DeferredHolder<>(ResourceKey.create(registryKey, id));
+        entries.add(() -> holder.value = Registry.register((Registry<T>) BuiltInRegistries.REGISTRY.get(registryKey.location()), id, supplier.get()));
         return holder;
     }
 
     // The game registers the entries when the bus fires RegisterEvent; the stand-in has none, so it registers them now.
-    @SuppressWarnings("unchecked")
     public void register(IEventBus bus) {
-        Registry<T> registry = (Registry<T>) BuiltInRegistries.REGISTRY.get(registryKey.location());
-        if (registry == null) {
-            throw new IllegalStateException("No built-in registry " + registryKey.location());
-        }
-        entries.forEach(entry -> entry.accept(registry));
+        entries.forEach(Runnable::run);
     }
 }

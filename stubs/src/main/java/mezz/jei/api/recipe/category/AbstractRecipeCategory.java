@@ -6,17 +6,14 @@ import mezz.jei.api.recipe.RecipeType;
 
 import net.minecraft.network.chat.Component;
 
-import org.jetbrains.annotations.Nullable;
-
 public abstract class AbstractRecipeCategory<T> implements IRecipeCategory<T> {
     private final RecipeType<T> recipeType;
     private final Component title;
-    @Nullable
     private final IDrawable icon;
     private final int width;
     private final int height;
 
-    public AbstractRecipeCategory(RecipeType<T> recipeType, Component title, @Nullable IDrawable icon, int width, int height) {
+    public AbstractRecipeCategory(RecipeType<T> recipeType, Component title, IDrawable icon, int width, int height) {
         this.recipeType = recipeType;
         this.title = title;
         this.icon = icon;
@@ -25,28 +22,27 @@ public abstract class AbstractRecipeCategory<T> implements IRecipeCategory<T> {
     }
 
     @Override
-    public final RecipeType<T> getRecipeType() {
+    public RecipeType<T> getRecipeType() {
         return recipeType;
     }
 
     @Override
-    public final Component getTitle() {
+    public Component getTitle() {
         return title;
     }
 
     @Override
-    @Nullable
-    public final IDrawable getIcon() {
+    public IDrawable getIcon() {
         return icon;
     }
 
     @Override
-    public final int getWidth() {
+    public int getWidth() {
         return width;
     }
 
     @Override
-    public final int getHeight() {
+    public int getHeight() {
         return height;
     }
 }

@@ -10,14 +10,11 @@ import mezz.jei.api.recipe.*;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
-import org.jetbrains.annotations.Nullable;
-
 public interface IRecipeCategory<T> {
     RecipeType<T> getRecipeType();
 
     Component getTitle();
 
-    @Nullable
     IDrawable getIcon();
 
     int getWidth();

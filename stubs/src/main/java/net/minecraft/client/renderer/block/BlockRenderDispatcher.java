@@ -14,18 +14,18 @@ import net.minecraft.world.level.material.FluidState;
 
 public class BlockRenderDispatcher {
     public void renderSingleBlock(BlockState state, PoseStack pose, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
-        // Air and liquid blocks have an invisible render shape: a single-block render draws nothing for them.
-        if (state.isAir() || state.getBlock() instanceof LiquidBlock || !(bufferSource instanceof MultiBufferSource.BufferSource source)) {
-            return;
+        // Air and liquid blocks have an invisible render shape.
+        if (!state.isAir() && !(state.getBlock() instanceof LiquidBlock)) {
+            String block = BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString();
+            ((MultiBufferSource.BufferSource) bufferSource).drawn.add(GuiGraphics.Drawn.at(pose, "block", block, 0, 0, -1));
         }
-        source.drawn.add(GuiGraphics.Drawn.at(pose, "block", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString(), 0, 0, -1));
     }
 
     public void renderLiquid(BlockPos pos, BlockAndTintGetter level, VertexConsumer consumer, BlockState blockState, FluidState fluidState) {
-        // The liquid renderer writes vertices at the position within the chunk section, untouched by any pose.
-        if (!fluidState.isEmpty() && consumer instanceof MultiBufferSource.Buffer buffer) {
+        // Liquid vertices go at the position within the chunk section, untouched by any pose.
+        if (!fluidState.isEmpty()) {
             String fluid = BuiltInRegistries.FLUID.getKey(fluidState.getType()).toString();
-            buffer.source().drawn.add(new GuiGraphics.Drawn("fluid", fluid, pos.getX() & 15, pos.getY() & 15, 1, -1));
+            ((MultiBufferSource.BufferSource) consumer).drawn.add(new GuiGraphics.Drawn("fluid", fluid, pos.getX() & 15, pos.getY() & 15, 1, -1));
         }
     }
 }

@@ -10,8 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.*;
 import net.minecraft.util.profiling.ProfilerFiller;
 
-import org.slf4j.LoggerFactory;
-
 public class LootModifierManager extends SimpleJsonResourceReloadListener {
     private Map<ResourceLocation, IGlobalLootModifier> registeredLootModifiers = Map.of();
 
@@ -19,13 +17,11 @@ public class LootModifierManager extends SimpleJsonResourceReloadListener {
         super(new Gson(), "loot_modifiers");
     }
 
+    // A modifier that cannot be read is left out.
     @Override
     protected void apply(Map<ResourceLocation, JsonElement> files, ResourceManager resources, ProfilerFiller profiler) {
         Map<ResourceLocation, IGlobalLootModifier> modifiers = new LinkedHashMap<>();
-        files.forEach((id, json) -> {
-            var read = IGlobalLootModifier.DIRECT_CODEC.parse(JsonOps.INSTANCE, json);
-            read.result().ifPresentOrElse(modifier -> modifiers.put(id, modifier), () -> LoggerFactory.getLogger(LootModifierManager.class).warn("Could not read loot modifier {}: {}", id, read.error().orElse("")));
-        });
+        files.forEach((id, json) -> IGlobalLootModifier.DIRECT_CODEC.parse(JsonOps.INSTANCE, json).result().ifPresent(modifier -> modifiers.put(id, modifier)));
         registeredLootModifiers = modifiers;
     }
 

@@ -5,16 +5,11 @@ import com.mojang.serialization.MapCodec;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.storage.loot.LootContext;
-import net.minecraft.world.level.storage.loot.predicates.*;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public record LootTableIdCondition(ResourceLocation targetLootTableId) implements LootItemCondition {
     public static final MapCodec<LootTableIdCondition> CODEC = ResourceLocation.CODEC.fieldOf("loot_table_id").xmap(LootTableIdCondition::new, LootTableIdCondition::targetLootTableId);
     public static final ResourceLocation UNKNOWN_LOOT_TABLE = ResourceLocation.fromNamespaceAndPath("neoforge", "unknown_loot_table");
-
-    @Override
-    public LootItemConditionType getType() {
-        return LootItemConditions.LOOT_TABLE_ID;
-    }
 
     @Override
     public boolean test(LootContext context) {

@@ -5,15 +5,7 @@ import java.util.Optional;
 
 import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
 
-public class IntRange {
-    private final Optional<NumberProvider> min;
-    private final Optional<NumberProvider> max;
-
-    public IntRange(Optional<NumberProvider> min, Optional<NumberProvider> max) {
-        this.min = min;
-        this.max = max;
-    }
-
+public record IntRange(Optional<NumberProvider> min, Optional<NumberProvider> max) {
     public int clamp(LootContext context, int value) {
         int clamped = min.isPresent() ? Math.max(value, min.get().getInt(context)) : value;
         return max.isPresent() ? Math.min(clamped, max.get().getInt(context)) : clamped;

@@ -14,13 +14,12 @@ import org.jetbrains.annotations.Nullable;
 
 public class LootContext {
     private final LootParams params;
-    private final RandomSource random;
-    @Nullable
+    // No random sequences are kept here: every context rolls on a fresh source.
+    private final RandomSource random = RandomSource.create();
     private ResourceLocation queriedLootTableId;
 
-    private LootContext(LootParams params, RandomSource random) {
+    private LootContext(LootParams params) {
         this.params = params;
-        this.random = random;
     }
 
     public boolean hasParam(LootContextParam<?> param) {
@@ -29,11 +28,7 @@ public class LootContext {
 
     // The message is the parameter's id, as in the game.
     public <T> T getParam(LootContextParam<T> param) {
-        T value = getParamOrNull(param);
-        if (value == null) {
-            throw new NoSuchElementException(param.getName().toString());
-        }
-        return value;
+        return Optional.ofNullable(getParamOrNull(param)).orElseThrow(() -> new NoSuchElementException(param.getName().toString()));
     }
 
     @Nullable
@@ -61,33 +56,18 @@ public class LootContext {
         return queriedLootTableId == null ? LootTableIdCondition.UNKNOWN_LOOT_TABLE : queriedLootTableId;
     }
 
-    public static class Builder {
-        private final LootParams params;
-
-        public Builder(LootParams params) {
-            this.params = params;
-        }
-
-        // No random sequences are kept here: every context rolls on a fresh source.
+    public record Builder(LootParams params) {
         public LootContext create(Optional<ResourceLocation> randomSequence) {
-            return new LootContext(params, RandomSource.create());
+            return new LootContext(params);
         }
     }
 
     public enum EntityTarget {
-        THIS(LootContextParams.THIS_ENTITY),
-        ATTACKER(LootContextParams.ATTACKING_ENTITY),
-        DIRECT_ATTACKER(LootContextParams.DIRECT_ATTACKING_ENTITY),
-        ATTACKING_PLAYER(LootContextParams.LAST_DAMAGE_PLAYER);
-
-        private final LootContextParam<? extends Entity> param;
-
-        EntityTarget(LootContextParam<? extends Entity> param) {
-            this.param = param;
-        }
+        THIS,
+        ATTACKER;
 
         public LootContextParam<? extends Entity> getParam() {
-            return param;
+            return this == THIS ? LootContextParams.THIS_ENTITY : LootContextParams.ATTACKING_ENTITY;
         }
     }
 }

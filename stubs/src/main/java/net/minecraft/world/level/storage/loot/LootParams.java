@@ -7,12 +7,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.*;
 
 public record LootParams(ServerLevel getLevel, Map<LootContextParam<?>, Object> params) {
-    public static class Builder {
-        private final ServerLevel level;
-        private final Map<LootContextParam<?>, Object> params = new IdentityHashMap<>();
-
+    public record Builder(ServerLevel level, Map<LootContextParam<?>, Object> params) {
         public Builder(ServerLevel level) {
-            this.level = level;
+            this(level, new IdentityHashMap<>());
         }
 
         public <T> Builder withParameter(LootContextParam<T> param, T value) {
@@ -21,12 +18,7 @@ public record LootParams(ServerLevel getLevel, Map<LootContextParam<?>, Object> 
         }
 
         public LootParams create(LootContextParamSet paramSet) {
-            for (LootContextParam<?> param : paramSet.getRequired()) {
-                if (!params.containsKey(param)) {
-                    throw new IllegalArgumentException("Missing required parameter " + param.getName());
-                }
-            }
-            return new LootParams(level, Map.copyOf(params));
+            return new LootParams(level, params);
         }
     }
 }

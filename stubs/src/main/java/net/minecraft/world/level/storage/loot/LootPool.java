@@ -13,13 +13,11 @@ public class LootPool {
     public final List<LootItemCondition> conditions;
     public final List<LootItemFunction> functions;
     public final NumberProvider rolls;
-    public final NumberProvider bonusRolls;
 
     public LootPool(List<LootPoolEntryContainer> entries, List<LootItemCondition> conditions, List<LootItemFunction> functions, NumberProvider rolls, NumberProvider bonusRolls) {
         this.entries = entries;
         this.conditions = conditions;
         this.functions = functions;
         this.rolls = rolls;
-        this.bonusRolls = bonusRolls;
     }
 }

@@ -1,24 +1,7 @@
-// Stand-in for Minecraft 1.21.1's LootContextParamSet.
+// Stand-in for Minecraft 1.21.1's LootContextParamSet, with the allowed parameters only.
 package net.minecraft.world.level.storage.loot.parameters;
 
-import java.util.*;
+import java.util.Set;
 
-public class LootContextParamSet {
-    private final Set<LootContextParam<?>> required;
-    private final Set<LootContextParam<?>> all;
-
-    public LootContextParamSet(Set<LootContextParam<?>> required, Set<LootContextParam<?>> optional) {
-        this.required = Set.copyOf(required);
-        Set<LootContextParam<?>> all = new HashSet<>(required);
-        all.addAll(optional);
-        this.all = Set.copyOf(all);
-    }
-
-    public Set<LootContextParam<?>> getRequired() {
-        return required;
-    }
-
-    public Set<LootContextParam<?>> getAllowed() {
-        return all;
-    }
+public record LootContextParamSet(Set<LootContextParam<?>> getAllowed) {
 }

@@ -20,9 +20,6 @@ public final class LootContextParams {
     public static final LootContextParam<ItemStack> TOOL = create("tool");
     public static final LootContextParam<Float> EXPLOSION_RADIUS = create("explosion_radius");
 
-    private LootContextParams() {
-    }
-
     private static <T> LootContextParam<T> create(String name) {
         return new LootContextParam<>(ResourceLocation.withDefaultNamespace(name));
     }

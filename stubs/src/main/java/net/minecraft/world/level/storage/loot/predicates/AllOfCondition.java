@@ -8,15 +8,10 @@ import java.util.List;
 import net.minecraft.world.level.storage.loot.LootContext;
 
 public class AllOfCondition extends CompositeLootItemCondition {
-    public static final MapCodec<AllOfCondition> CODEC = createCodec(AllOfCondition::new);
+    public static final MapCodec<AllOfCondition> CODEC = DIRECT_CODEC.listOf().fieldOf("terms").xmap(AllOfCondition::new, condition -> condition.terms);
 
     public AllOfCondition(List<LootItemCondition> terms) {
         super(terms);
-    }
-
-    @Override
-    public LootItemConditionType getType() {
-        return LootItemConditions.ALL_OF;
     }
 
     @Override

@@ -8,15 +8,10 @@ import java.util.List;
 import net.minecraft.world.level.storage.loot.LootContext;
 
 public class AnyOfCondition extends CompositeLootItemCondition {
-    public static final MapCodec<AnyOfCondition> CODEC = createCodec(AnyOfCondition::new);
+    public static final MapCodec<AnyOfCondition> CODEC = DIRECT_CODEC.listOf().fieldOf("terms").xmap(AnyOfCondition::new, condition -> condition.terms);
 
     public AnyOfCondition(List<LootItemCondition> terms) {
         super(terms);
-    }
-
-    @Override
-    public LootItemConditionType getType() {
-        return LootItemConditions.ANY_OF;
     }
 
     @Override

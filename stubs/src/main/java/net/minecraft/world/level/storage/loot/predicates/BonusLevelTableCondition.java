@@ -1,29 +1,19 @@
 // Stand-in for Minecraft 1.21.1's BonusLevelTableCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
-import java.util.*;
+import java.util.List;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.level.storage.loot.LootContext;
-import net.minecraft.world.level.storage.loot.parameters.*;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public record BonusLevelTableCondition(Holder<Enchantment> enchantment, List<Float> values) implements LootItemCondition {
-    @Override
-    public LootItemConditionType getType() {
-        return LootItemConditions.TABLE_BONUS;
-    }
-
     @Override
     public boolean test(LootContext context) {
         ItemStack tool = context.getParamOrNull(LootContextParams.TOOL);
         int level = tool == null ? 0 : EnchantmentHelper.getItemEnchantmentLevel(enchantment, tool);
         return context.getRandom().nextFloat() < values.get(Math.min(level, values.size() - 1));
-    }
-
-    @Override
-    public Set<LootContextParam<?>> getReferencedContextParams() {
-        return Set.of(LootContextParams.TOOL);
     }
 }

@@ -9,12 +9,7 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
 public record InvertedLootItemCondition(LootItemCondition term) implements LootItemCondition {
-    public static final MapCodec<InvertedLootItemCondition> CODEC = LootItemCondition.DIRECT_CODEC.fieldOf("term").xmap(InvertedLootItemCondition::new, InvertedLootItemCondition::term);
-
-    @Override
-    public LootItemConditionType getType() {
-        return LootItemConditions.INVERTED;
-    }
+    public static final MapCodec<InvertedLootItemCondition> CODEC = DIRECT_CODEC.fieldOf("term").xmap(InvertedLootItemCondition::new, InvertedLootItemCondition::term);
 
     @Override
     public boolean test(LootContext context) {

@@ -6,21 +6,19 @@ import com.mojang.serialization.Codec;
 import java.util.Set;
 import java.util.function.Predicate;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
 public interface LootItemCondition extends Predicate<LootContext> {
-    Codec<LootItemCondition> TYPED_CODEC = BuiltInRegistries.LOOT_CONDITION_TYPE.byNameCodec().dispatch("condition", LootItemCondition::getType, LootItemConditionType::codec);
     // The game registers the types at bootstrap; here the codec's first use does.
-    Codec<LootItemCondition> DIRECT_CODEC = Codec.lazyInitialized(() -> {
-        LootItemConditions.bootstrap();
-        return TYPED_CODEC;
-    });
+    Codec<LootItemCondition> DIRECT_CODEC = Codec.lazyInitialized(() -> LootItemConditions.CODEC);
 
-    LootItemConditionType getType();
+    // Each registered condition class has one type, and the parameters it reads unless it overrides this.
+    default LootItemConditionType getType() {
+        return LootItemConditions.TYPES.get(getClass());
+    }
 
     default Set<LootContextParam<?>> getReferencedContextParams() {
-        return Set.of();
+        return LootItemConditions.PARAMS.getOrDefault(getClass(), Set.of());
     }
 }

@@ -9,11 +9,6 @@ import net.minecraft.world.level.storage.loot.parameters.*;
 
 public record LootItemEntityPropertyCondition(Optional<EntityPredicate> predicate, LootContext.EntityTarget entityTarget) implements LootItemCondition {
     @Override
-    public LootItemConditionType getType() {
-        return LootItemConditions.ENTITY_PROPERTIES;
-    }
-
-    @Override
     public boolean test(LootContext context) {
         return predicate.isEmpty() || predicate.get().matches(context.getLevel(), context.getParamOrNull(LootContextParams.ORIGIN), context.getParamOrNull(entityTarget.getParam()));
     }

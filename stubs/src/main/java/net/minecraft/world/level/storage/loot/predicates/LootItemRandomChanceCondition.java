@@ -12,11 +12,6 @@ public record LootItemRandomChanceCondition(NumberProvider chance) implements Lo
             .fieldOf("chance").xmap(LootItemRandomChanceCondition::new, LootItemRandomChanceCondition::chance);
 
     @Override
-    public LootItemConditionType getType() {
-        return LootItemConditions.RANDOM_CHANCE;
-    }
-
-    @Override
     public boolean test(LootContext context) {
         return context.getRandom().nextFloat() < chance.getFloat(context);
     }

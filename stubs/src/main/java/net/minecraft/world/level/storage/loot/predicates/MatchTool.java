@@ -1,27 +1,17 @@
 // Stand-in for Minecraft 1.21.1's MatchTool.
 package net.minecraft.world.level.storage.loot.predicates;
 
-import java.util.*;
+import java.util.Optional;
 
 import net.minecraft.advancements.critereon.ItemPredicate;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
-import net.minecraft.world.level.storage.loot.parameters.*;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public record MatchTool(Optional<ItemPredicate> predicate) implements LootItemCondition {
     @Override
-    public LootItemConditionType getType() {
-        return LootItemConditions.MATCH_TOOL;
-    }
-
-    @Override
     public boolean test(LootContext context) {
         ItemStack tool = context.getParamOrNull(LootContextParams.TOOL);
-        return tool != null && (predicate.isEmpty() || predicate.get().test(tool));
-    }
-
-    @Override
-    public Set<LootContextParam<?>> getReferencedContextParams() {
-        return Set.of(LootContextParams.TOOL);
+        return tool != null && predicate.map(item -> item.test(tool)).orElse(true);
     }
 }

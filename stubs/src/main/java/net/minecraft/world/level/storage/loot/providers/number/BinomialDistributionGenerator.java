@@ -5,7 +5,7 @@ import net.minecraft.world.level.storage.loot.LootContext;
 
 public record BinomialDistributionGenerator(NumberProvider n, NumberProvider p) implements NumberProvider {
     @Override
-    public int getInt(LootContext context) {
+    public float getFloat(LootContext context) {
         int trials = n.getInt(context);
         float chance = p.getFloat(context);
         int successes = 0;
@@ -15,10 +15,5 @@ public record BinomialDistributionGenerator(NumberProvider n, NumberProvider p) 
             }
         }
         return successes;
-    }
-
-    @Override
-    public float getFloat(LootContext context) {
-        return getInt(context);
     }
 }
