@@ -1,128 +1,109 @@
 package cy.jdkdigital.jeistuff;
 
-import com.cobblemon.mod.common.api.drop.DropTable;
-import com.cobblemon.mod.common.api.drop.ItemDropEntry;
+import static net.minecraft.core.registries.BuiltInRegistries.*;
+
+import com.cobblemon.mod.common.api.drop.*;
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.pokemon.Species;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-
+import com.google.gson.*;
 import com.hakimen.wandrous.common.events.VillagerTradesEvent;
-
+import com.mojang.serialization.MapCodec;
 import cy.jdkdigital.jeistuff.jei.JeiPlugin;
-
 import io.netty.buffer.Unpooled;
-
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
-
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.io.InputStreamReader;
 import java.util.*;
-
+import java.util.stream.Collectors;
 import kotlin.ranges.IntRange;
-
+import mezz.jei.api.recipe.RecipeIngredientRole;
+import mezz.jei.library.gui.recipes.RecipeLayout.*;
 import mezz.jei.library.load.PluginLoader;
-
 import net.mehvahdjukaar.supplementaries.common.entities.trades.RandomAdventurerMapListing;
 import net.minecraft.advancements.critereon.ItemPredicate;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.*;
-import net.minecraft.core.registries.*;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.*;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.ReloadableServerRegistries;
+import net.minecraft.server.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.village.poi.PoiType;
-import net.minecraft.world.entity.npc.VillagerProfession;
-import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.npc.*;
+import net.minecraft.world.entity.npc.VillagerTrades.ItemListing;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.item.enchantment.*;
-import net.minecraft.world.item.trading.ItemCost;
-import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.storage.loot.LootPool;
-import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.item.trading.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.storage.loot.*;
 import net.minecraft.world.level.storage.loot.entries.*;
 import net.minecraft.world.level.storage.loot.functions.*;
+import net.minecraft.world.level.storage.loot.functions.ApplyBonusCount.*;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.predicates.*;
 import net.minecraft.world.level.storage.loot.providers.number.*;
 import net.neoforged.bus.EventBus;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.RecipesUpdatedEvent;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.common.NeoForgeMod;
-import net.neoforged.neoforge.common.Tags;
-import net.neoforged.neoforge.fluids.FluidInteractionRegistry;
-import net.neoforged.neoforge.fluids.FluidType;
-import net.neoforged.neoforge.common.loot.LootTableIdCondition;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.common.loot.*;
+import net.neoforged.neoforge.fluids.*;
+import net.neoforged.neoforge.fluids.FluidInteractionRegistry.InteractionInformation;
 
-/**
- * The stand-in game the tests run in: a server with a little content, the mod started on it, its recipes sent to the client
- * level, and JEI run over them. Built once for all tests.
- */
+/** The game the tests run in: a server with a little content and the mod on it, and the client it sends recipes to. */
 public final class TestHost {
     public static final Registry<Enchantment> ENCHANTMENTS = new Registry<>(Registries.ENCHANTMENT);
-    public static final Registry<LootTable> TABLES = new Registry<>(Registries.LOOT_TABLE);
-    public static final RegistryAccess ACCESS = new RegistryAccess(List.of(ENCHANTMENTS, TABLES));
-    public static final Holder<Enchantment> FORTUNE = enchantment(Enchantments.FORTUNE.location());
-    public static final Holder<Enchantment> SILK_TOUCH = enchantment(Enchantments.SILK_TOUCH.location());
-    public static final Holder<Enchantment> LOOTING = enchantment(Enchantments.LOOTING.location());
-    public static final Item FLESH = item("flesh");
+    private static final Registry<LootTable> TABLES = new Registry<>(Registries.LOOT_TABLE);
+    private static final RegistryAccess ACCESS = new RegistryAccess(List.of(ENCHANTMENTS, TABLES));
+    public static final Holder<Enchantment> FORTUNE = enchantment("fortune"), SILK_TOUCH = enchantment("silk_touch");
     public static final Item RUBY = item("ruby");
     public static final Block RUBY_ORE = block("ruby_ore");
-    public static final Block TIN_ORE = block("tin_ore");
-    public static final MinecraftServer SERVER;
-    public static final ClientLevel CLIENT = new ClientLevel(ACCESS);
+    static final ClientLevel CLIENT = new ClientLevel(ACCESS);
+    private static final MinecraftServer SERVER = new MinecraftServer(ACCESS, new ReloadableServerRegistries.Holder(ACCESS));
     private static final ResourceManager DATAPACK = new ResourceManager(Map.of(id("loot_modifiers/ruby"), JsonParser.parseString(
-        "{\"type\": \"test:add_ruby\", \"conditions\": [{\"condition\": \"neoforge:loot_table_id\", \"loot_table_id\": \"test:entities/ghoul\"}]}")));
+        "{type: 'test:add_ruby', conditions: [{condition: 'neoforge:loot_table_id', loot_table_id: 'test:entities/ghoul'}]}")));
 
     static {
-        Language.inject(new Language(new Gson().<Map<String, String>>fromJson(new InputStreamReader(TestHost.class.getResourceAsStream("/assets/jeistuff/lang/en_us.json")), Map.class)));
+        Language.inject(new Language(new Gson().fromJson(new InputStreamReader(TestHost.class.getResourceAsStream("/assets/jeistuff/lang/en_us.json")), Map.class)));
         ModList.of("jeistuff", "cobblemon", "supplementaries", "wandrous");
-        EntityType<LivingEntity> ghoul = Registry.register(BuiltInRegistries.ENTITY_TYPE, id("ghoul"), new EntityType<>(LivingEntity::new));
-        table("entities/ghoul", pool(1, entry(FLESH, count(1, 3))));
-        Registry.register(BuiltInRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS, id("add_ruby"), AddRubyModifier.CODEC);
+        Item flesh = item("flesh");
+        Registry.register(ENTITY_TYPE, id("ghoul"), new EntityType<>(LivingEntity::new));
+        table("entities/ghoul", pool(1, entry(flesh, count(1, 3))));
+        Registry.register(GLOBAL_LOOT_MODIFIER_SERIALIZERS, id("add_ruby"), AddRuby.CODEC);
         LootPoolEntryContainer[] trinkets = new LootPoolEntryContainer[28];
-        for (int i = 0; i < trinkets.length; i++) {
-            trinkets[i] = entry(item("trinket_" + i));
-        }
-        Registry.register(TABLES, ResourceLocation.withDefaultNamespace("gameplay/piglin_bartering"), new LootTable(LootContextParamSets.PIGLIN_BARTER, List.of(pool(1, trinkets)), List.of()));
-        PokemonSpecies.register(new Species(ResourceLocation.fromNamespaceAndPath("cobblemon", "eevee"), "Eevee", new DropTable(new IntRange(1, 1),
-            List.of(new ItemDropEntry(50, 1, null, 1, id("ruby"), null), new ItemDropEntry(50, 1, null, 1, id("flesh"), null)))));
+        Arrays.setAll(trinkets, i -> entry(item("trinket_" + i)));
+        table("gameplay/piglin_bartering", pool(1, trinkets));
+        PokemonSpecies.register(new Species(ResourceLocation.parse("cobblemon:eevee"), "Eevee", new DropTable(new IntRange(1, 1), List.of(new ItemDropEntry(50, 1, null, 1,
+            id("ruby"), null), new ItemDropEntry(50, 1, null, 1, id("flesh"), null)))));
 
-        BuiltInRegistries.BLOCK.bindTag(Tags.Blocks.ORES, List.of(RUBY_ORE, TIN_ORE));
+        // Ore drops or, with Silk Touch, the ore; a uniform and a binomial bonus.
+        Block tinOre = block("tin_ore");
+        BLOCK.bindTag(Tags.Blocks.ORES, List.of(RUBY_ORE, tinOre));
         MatchTool silk = new MatchTool(Optional.of(new ItemPredicate(Optional.empty(), Optional.of(SILK_TOUCH))));
-        table("blocks/ruby_ore", pool(1, new AlternativesEntry(List.of(new LootItem(BuiltInRegistries.ITEM.wrapAsHolder(RUBY_ORE.asItem()), 1, List.of(silk), List.of()),
-            entry(RUBY, new ApplyBonusCount(List.of(), FORTUNE, new ApplyBonusCount.OreDrops()))), List.of())));
-        table("blocks/tin_ore", pool(1, entry(item("raw_tin"), count(1, 2), new ApplyBonusCount(List.of(), FORTUNE, new ApplyBonusCount.UniformBonusCount(1)))));
+        table("blocks/ruby_ore", pool(1, new AlternativesEntry(List.of(when(RUBY_ORE.asItem(), silk), entry(RUBY, bonus(new OreDrops()))), List.of())));
+        table("blocks/tin_ore", pool(1, entry(item("raw_tin"), count(1, 2), bonus(new UniformBonusCount(1)))),
+            pool(1, entry(item("tin_nugget"), bonus(new BinomialWithBonusCount(3, 0.5F)))));
 
-        Block desk = block("desk");
-        PoiType poi = Registry.register(BuiltInRegistries.POINT_OF_INTEREST_TYPE, id("scholar"), new PoiType(Set.of(desk.defaultBlockState())));
-        VillagerProfession scholar = Registry.register(BuiltInRegistries.VILLAGER_PROFESSION, id("scholar"), new VillagerProfession("scholar", holder -> holder.value() == poi));
-        VillagerTrades.TRADES.put(scholar, new Int2ObjectOpenHashMap<>(Map.of(1, new VillagerTrades.ItemListing[] {sell(RUBY, FLESH), (trader, random) -> null},
-            2, new VillagerTrades.ItemListing[] {sell(FLESH, RUBY), sell(Items.EMERALD, Items.BOOK)})));
-        VillagerTrades.WANDERING_TRADER_TRADES.put(1, new VillagerTrades.ItemListing[] {new VillagerTradesEvent.TreasureMapForEmeralds(7, "filled_map.tower", 3, 10)});
-        VillagerTrades.WANDERING_TRADER_TRADES.put(2, new VillagerTrades.ItemListing[] {new RandomAdventurerMapListing(Items.EMERALD, 8, 12, Optional.empty(), 6, 0.2F)});
+        VillagerProfession scholar = Registry.register(VILLAGER_PROFESSION, id("scholar"), new VillagerProfession("scholar", holder -> false));
+        VillagerTrades.TRADES.put(scholar, new Int2ObjectOpenHashMap<>(Map.of(1, new ItemListing[] {sell(RUBY, flesh), (trader, random) -> null}, 2, new ItemListing[] {
+            sell(flesh, RUBY), sell(Items.EMERALD, Items.BOOK)})));
+        VillagerTrades.WANDERING_TRADER_TRADES.put(1, new ItemListing[] {new VillagerTradesEvent.TreasureMapForEmeralds(7, "filled_map.tower", 3, 10)});
+        VillagerTrades.WANDERING_TRADER_TRADES.put(2, new ItemListing[] {new RandomAdventurerMapListing(Items.EMERALD, 8, 12, Optional.empty(), 6, 0.2F)});
 
-        // Beside NeoForge's lava interactions: the same pair seen from the water's side, one that always throws and one that writes nothing.
+        // Beside NeoForge's lava interactions: the same pair seen from the water's side, one that throws and one that writes nothing.
         FluidType water = NeoForgeMod.WATER_TYPE.value();
-        FluidInteractionRegistry.addInteraction(water, new FluidInteractionRegistry.InteractionInformation(NeoForgeMod.LAVA_TYPE.value(), Blocks.OBSIDIAN.defaultBlockState()));
-        FluidInteractionRegistry.addInteraction(water, new FluidInteractionRegistry.InteractionInformation((level, pos, neighbour, state) -> {
-            throw new IllegalStateException("Broken");
+        FluidInteractionRegistry.addInteraction(water, new InteractionInformation(NeoForgeMod.LAVA_TYPE.value(), Blocks.OBSIDIAN.defaultBlockState()));
+        FluidInteractionRegistry.addInteraction(water, new InteractionInformation((level, pos, side, state) -> {
+            throw new IllegalStateException();
         }, Blocks.BASALT.defaultBlockState()));
-        FluidInteractionRegistry.addInteraction(water, new FluidInteractionRegistry.InteractionInformation((level, pos, neighbour, state) -> true, (level, pos, neighbour, state) -> {
-        }));
+        FluidInteractionRegistry.addInteraction(water, new InteractionInformation((level, pos, side, state) -> true, (level, pos, side, state) -> { }));
 
-        SERVER = new MinecraftServer(ACCESS, new ReloadableServerRegistries.Holder(ACCESS));
         new JeiStuff(new EventBus());
         Minecraft.getInstance().level = CLIENT;
         reload();
@@ -138,34 +119,41 @@ public final class TestHost {
     }
 
     /** A datapack reload, with the recipes it makes sent to the client. */
-    public static void reload() {
+    static void reload() {
         SERVER.reloadResources(DATAPACK);
         send();
     }
 
-    public static List<PluginLoader.Category> jei() {
-        return new PluginLoader(List.of(new JeiPlugin())).show();
-    }
-
-    public static PluginLoader.Category category(String path) {
-        return jei().stream().filter(category -> category.uid().getPath().equals(path)).findFirst().orElseThrow();
-    }
-
+    /** As the game does, each recipe goes to the client through its serializer's stream codec. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void send() {
-        List<RecipeHolder<?>> received = new ArrayList<>();
-        for (RecipeHolder<?> holder : SERVER.getRecipeManager().getRecipes()) {
-            received.add(copy(holder));
-        }
-        CLIENT.getRecipeManager().replaceRecipes(received);
+        CLIENT.getRecipeManager().replaceRecipes(SERVER.getRecipeManager().getRecipes().stream().<RecipeHolder<?>>map(holder -> {
+            StreamCodec codec = holder.value().getSerializer().streamCodec();
+            RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), ACCESS);
+            codec.encode(buffer, holder.value());
+            return new RecipeHolder<>(holder.id(), (Recipe<?>) codec.decode(buffer));
+        }).toList());
         NeoForge.EVENT_BUS.post(new RecipesUpdatedEvent(CLIENT.getRecipeManager()));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Recipe<?>> RecipeHolder<T> copy(RecipeHolder<T> holder) {
-        RecipeSerializer<T> serializer = (RecipeSerializer<T>) holder.value().getSerializer();
-        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), ACCESS);
-        serializer.streamCodec().encode(buffer, holder.value());
-        return new RecipeHolder<>(holder.id(), serializer.streamCodec().decode(buffer));
+    /** What JEI shows, on a look-up of what makes the given item if there is one. */
+    public static List<PluginLoader.Category> jei(ItemStack... output) {
+        return new PluginLoader(List.of(new JeiPlugin())).show(output.length == 0 ? null : RecipeIngredientRole.OUTPUT, output.length == 0 ? null : output[0]);
+    }
+
+    public static List<Result> recipes(String category, ItemStack... output) {
+        return jei(output).stream().filter(shown -> shown.uid().getPath().equals(category)).findFirst().orElseThrow().recipes();
+    }
+
+    /** The named slot's ingredients and tooltip. */
+    public static String slot(Result recipe, String name) {
+        Slot slot = recipe.slots().stream().filter(it -> name.equals(it.name())).findFirst().orElseThrow();
+        return String.join(", ", slot.ingredients()) + " | " + String.join(", ", slot.tooltip());
+    }
+
+    /** What the visible slots of the role show. */
+    public static String shown(Result recipe, RecipeIngredientRole role) {
+        return recipe.slots().stream().filter(slot -> slot.visible() && slot.role() == role).map(Slot::displayed).collect(Collectors.joining(", "));
     }
 
     public static ResourceLocation id(String path) {
@@ -173,18 +161,16 @@ public final class TestHost {
     }
 
     public static Item item(String name) {
-        return Registry.register(BuiltInRegistries.ITEM, id(name), new Item());
+        return Registry.register(ITEM, id(name), new Item());
     }
 
-    public static Block block(String name) {
-        Block block = Registry.register(BuiltInRegistries.BLOCK, id(name), new Block());
-        Registry.register(BuiltInRegistries.ITEM, id(name), new BlockItem(block));
-        return block;
+    private static Block block(String name) {
+        Registry.register(ITEM, id(name), new BlockItem(Registry.register(BLOCK, id(name), new Block())));
+        return BLOCK.get(id(name));
     }
 
-    private static Holder<Enchantment> enchantment(ResourceLocation id) {
-        Registry.register(ENCHANTMENTS, id, new Enchantment(Component.literal(id.getPath())));
-        return ENCHANTMENTS.getHolder(id).orElseThrow();
+    private static Holder<Enchantment> enchantment(String name) {
+        return ENCHANTMENTS.wrapAsHolder(Registry.register(ENCHANTMENTS, ResourceLocation.withDefaultNamespace(name), new Enchantment(Component.literal(name))));
     }
 
     public static ResourceKey<LootTable> table(String path, LootPool... pools) {
@@ -197,18 +183,42 @@ public final class TestHost {
     }
 
     public static LootItem entry(Item item, LootItemFunction... functions) {
-        return new LootItem(BuiltInRegistries.ITEM.wrapAsHolder(item), 1, List.of(), List.of(functions));
+        return new LootItem(ITEM.wrapAsHolder(item), 1, List.of(), List.of(functions));
     }
 
-    public static SetItemCountFunction count(int min, int max) {
+    public static LootItem when(Item item, LootItemCondition condition) {
+        return new LootItem(ITEM.wrapAsHolder(item), 1, List.of(condition), List.of());
+    }
+
+    private static SetItemCountFunction count(int min, int max) {
         return new SetItemCountFunction(List.of(), new UniformGenerator(new ConstantValue(min), new ConstantValue(max)), false);
     }
 
-    private static VillagerTrades.ItemListing sell(Item cost, Item result) {
+    private static ApplyBonusCount bonus(Formula formula) {
+        return new ApplyBonusCount(List.of(), FORTUNE, formula);
+    }
+
+    private static ItemListing sell(Item cost, Item result) {
         return (trader, random) -> new MerchantOffer(new ItemCost(cost, 2), Optional.empty(), new ItemStack(result), 12, 2, 0.05F);
     }
 
-    public static LootTableIdCondition tableId(String path) {
-        return new LootTableIdCondition(id(path));
+    /** A global loot modifier that adds a ruby. */
+    private static final class AddRuby extends LootModifier {
+        static final MapCodec<AddRuby> CODEC = LOOT_CONDITIONS_CODEC.fieldOf("conditions").xmap(AddRuby::new, modifier -> modifier.conditions);
+
+        AddRuby(LootItemCondition[] conditions) {
+            super(conditions);
+        }
+
+        @Override
+        protected ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> loot, LootContext context) {
+            loot.add(new ItemStack(RUBY));
+            return loot;
+        }
+
+        @Override
+        public MapCodec<? extends IGlobalLootModifier> codec() {
+            return CODEC;
+        }
     }
 }

@@ -1,46 +1,45 @@
-// Stand-in for DataFixerUpper's MapCodec.
+// Stand-in for DataFixerUpper's MapCodec: reads and writes fields of a JSON object.
 package com.mojang.serialization;
 
-import com.google.gson.*;
-
+import com.google.gson.JsonObject;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import java.util.function.Function;
+import java.util.function.*;
 
 public interface MapCodec<A> {
     void write(A value, JsonObject into, DynamicOps<?> ops);
 
     A read(JsonObject from, DynamicOps<?> ops);
 
+    interface Writer<A> {
+        void write(A value, JsonObject into, DynamicOps<?> ops);
+    }
+
+    static <A> MapCodec<A> of(Writer<A> write, BiFunction<JsonObject, DynamicOps<?>, A> read) {
+        return new MapCodec<>() {
+            public void write(A value, JsonObject into, DynamicOps<?> ops) {
+                write.write(value, into, ops);
+            }
+
+            public A read(JsonObject from, DynamicOps<?> ops) {
+                return read.apply(from, ops);
+            }
+        };
+    }
+
     default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return new RecordCodecBuilder<>(this, getter);
     }
 
     default <B> MapCodec<B> xmap(Function<A, B> to, Function<B, A> from) {
-        MapCodec<A> self = this;
-        return new MapCodec<>() {
-            public void write(B value, JsonObject into, DynamicOps<?> ops) {
-                self.write(from.apply(value), into, ops);
-            }
-
-            public B read(JsonObject from, DynamicOps<?> ops) {
-                return to.apply(self.read(from, ops));
-            }
-        };
+        return of((value, into, ops) -> write(from.apply(value), into, ops), (object, ops) -> to.apply(read(object, ops)));
     }
 
     default Codec<A> codec() {
-        MapCodec<A> self = this;
-        return new Codec<>() {
-            public JsonElement write(A value, DynamicOps<?> ops) {
-                JsonObject object = new JsonObject();
-                self.write(value, object, ops);
-                return object;
-            }
-
-            public A read(JsonElement json, DynamicOps<?> ops) {
-                return self.read(json.getAsJsonObject(), ops);
-            }
-        };
+        return Codec.of((value, ops) -> {
+            JsonObject object = new JsonObject();
+            write(value, object, ops);
+            return object;
+        }, (json, ops) -> read(json.getAsJsonObject(), ops));
     }
 }

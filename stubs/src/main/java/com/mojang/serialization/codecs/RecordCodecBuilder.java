@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's RecordCodecBuilder.
 package com.mojang.serialization.codecs;
 
-import com.google.gson.JsonObject;
 import com.mojang.serialization.*;
 
 import java.util.List;
@@ -18,21 +17,8 @@ public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter)
 
     @SuppressWarnings("unchecked")
     private static <O> MapCodec<O> build(List<RecordCodecBuilder<O, ?>> fields, Function<Object[], O> make) {
-        return new MapCodec<>() {
-            public void write(O value, JsonObject into, DynamicOps<?> ops) {
-                for (RecordCodecBuilder<O, ?> field : fields) {
-                    ((RecordCodecBuilder<O, Object>) field).field.write(field.getter.apply(value), into, ops);
-                }
-            }
-
-            public O read(JsonObject from, DynamicOps<?> ops) {
-                Object[] values = new Object[fields.size()];
-                for (int i = 0; i < values.length; i++) {
-                    values[i] = fields.get(i).field.read(from, ops);
-                }
-                return make.apply(values);
-            }
-        };
+        return MapCodec.of((value, into, ops) -> fields.forEach(field -> ((RecordCodecBuilder<O, Object>) field).field.write(field.getter.apply(value), into, ops)),
+            (from, ops) -> make.apply(fields.stream().map(field -> field.field.read(from, ops)).toArray()));
     }
 
     public interface F3<A, B, C, R> {
@@ -53,76 +39,75 @@ public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter)
 
     public static final class Instance<O> {
         public <A> P1<O, A> group(RecordCodecBuilder<O, A> a) {
-            return new P1<>(a);
+            return new P1<>(List.of(a));
         }
 
         public <A, B> P2<O, A, B> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
-            return new P2<>(a, b);
+            return new P2<>(List.of(a, b));
         }
 
         public <A, B, C> P3<O, A, B, C> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
-            return new P3<>(a, b, c);
+            return new P3<>(List.of(a, b, c));
         }
 
         public <A, B, C, D> P4<O, A, B, C, D> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
-            return new P4<>(a, b, c, d);
+            return new P4<>(List.of(a, b, c, d));
         }
 
         public <A, B, C, D, E> P5<O, A, B, C, D, E> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d,
                                                          RecordCodecBuilder<O, E> e) {
-            return new P5<>(a, b, c, d, e);
+            return new P5<>(List.of(a, b, c, d, e));
         }
 
         public <A, B, C, D, E, G> P6<O, A, B, C, D, E, G> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d,
                                                                RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, G> g) {
-            return new P6<>(a, b, c, d, e, g);
+            return new P6<>(List.of(a, b, c, d, e, g));
         }
     }
 
     @SuppressWarnings("unchecked")
-    public record P1<O, A>(RecordCodecBuilder<O, A> a) {
+    public record P1<O, A>(List<RecordCodecBuilder<O, ?>> fields) {
         public <B> P2<O, A, B> and(RecordCodecBuilder<O, B> b) {
-            return new P2<>(a, b);
+            return new P2<>(List.of(fields.getFirst(), b));
         }
 
         public MapCodec<O> apply(Instance<O> instance, Function<A, O> make) {
-            return build(List.of(a), v -> make.apply((A) v[0]));
+            return build(fields, v -> make.apply((A) v[0]));
         }
     }
 
     @SuppressWarnings("unchecked")
-    public record P2<O, A, B>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
+    public record P2<O, A, B>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, BiFunction<A, B, O> make) {
-            return build(List.of(a, b), v -> make.apply((A) v[0], (B) v[1]));
+            return build(fields, v -> make.apply((A) v[0], (B) v[1]));
         }
     }
 
     @SuppressWarnings("unchecked")
-    public record P3<O, A, B, C>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
+    public record P3<O, A, B, C>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, F3<A, B, C, O> make) {
-            return build(List.of(a, b, c), v -> make.apply((A) v[0], (B) v[1], (C) v[2]));
+            return build(fields, v -> make.apply((A) v[0], (B) v[1], (C) v[2]));
         }
     }
 
     @SuppressWarnings("unchecked")
-    public record P4<O, A, B, C, D>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
+    public record P4<O, A, B, C, D>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, F4<A, B, C, D, O> make) {
-            return build(List.of(a, b, c, d), v -> make.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]));
+            return build(fields, v -> make.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]));
         }
     }
 
     @SuppressWarnings("unchecked")
-    public record P5<O, A, B, C, D, E>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e) {
+    public record P5<O, A, B, C, D, E>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, F5<A, B, C, D, E, O> make) {
-            return build(List.of(a, b, c, d, e), v -> make.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4]));
+            return build(fields, v -> make.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4]));
         }
     }
 
     @SuppressWarnings("unchecked")
-    public record P6<O, A, B, C, D, E, G>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e,
-                                         RecordCodecBuilder<O, G> g) {
+    public record P6<O, A, B, C, D, E, G>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, F6<A, B, C, D, E, G, O> make) {
-            return build(List.of(a, b, c, d, e, g), v -> make.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (G) v[5]));
+            return build(fields, v -> make.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (G) v[5]));
         }
     }
 }

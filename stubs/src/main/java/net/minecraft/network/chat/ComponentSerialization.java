@@ -6,7 +6,6 @@ import com.mojang.serialization.*;
 
 import java.util.*;
 
-import net.minecraft.ChatFormatting;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.*;
 
@@ -31,9 +30,6 @@ public final class ComponentSerialization {
                 component.siblings().forEach(sibling -> extra.add(write(sibling, ops)));
                 json.add("extra", extra);
             }
-            if (component.style() != null) {
-                json.addProperty("color", component.style().name());
-            }
             return json;
         }
 
@@ -52,7 +48,7 @@ public final class ComponentSerialization {
                     component = component.append(read(sibling, ops));
                 }
             }
-            return object.has("color") ? component.withStyle(ChatFormatting.valueOf(object.get("color").getAsString())) : component;
+            return component;
         }
     };
     public static final StreamCodec<RegistryFriendlyByteBuf, Component> STREAM_CODEC = ByteBufCodecs.fromCodecWithRegistries(CODEC);

@@ -8,6 +8,7 @@ import io.netty.buffer.ByteBuf;
 
 import java.nio.charset.StandardCharsets;
 import java.util.*;
+import java.util.stream.IntStream;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 
@@ -35,13 +36,7 @@ public final class ByteBufCodecs {
         return codec -> StreamCodec.of((buffer, values) -> {
             buffer.writeInt(values.size());
             values.forEach(value -> codec.encode(buffer, value));
-        }, buffer -> {
-            List<V> values = new ArrayList<>();
-            for (int i = buffer.readInt(); i > 0; i--) {
-                values.add(codec.decode(buffer));
-            }
-            return List.copyOf(values);
-        });
+        }, buffer -> IntStream.range(0, buffer.readInt()).mapToObj(i -> codec.decode(buffer)).toList());
     }
 
     // Sends the value as its codec's JSON, with the buffer's registries to look holders up.

@@ -22,27 +22,23 @@ public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
 
     @SuppressWarnings("unchecked")
-    public static final Codec<ItemStack> CODEC = new Codec<>() {
-        public JsonElement write(ItemStack stack, DynamicOps<?> ops) {
-            JsonObject json = new JsonObject();
-            json.addProperty("id", BuiltInRegistries.ITEM.getKey(stack.item).toString());
-            json.addProperty("count", stack.count);
-            JsonObject components = new JsonObject();
-            stack.components.forEach((type, value) -> components.add(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString(), ((Codec<Object>) type.codec()).write(value, ops)));
-            json.add("components", components);
-            return json;
+    public static final Codec<ItemStack> CODEC = Codec.of((stack, ops) -> {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", BuiltInRegistries.ITEM.getKey(stack.item).toString());
+        json.addProperty("count", stack.count);
+        JsonObject components = new JsonObject();
+        stack.components.forEach((type, value) -> components.add(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString(), ((Codec<Object>) type.codec()).write(value, ops)));
+        json.add("components", components);
+        return json;
+    }, (json, ops) -> {
+        JsonObject object = json.getAsJsonObject();
+        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(object.get("id").getAsString())), object.get("count").getAsInt());
+        for (var entry : object.getAsJsonObject("components").entrySet()) {
+            DataComponentType<Object> type = (DataComponentType<Object>) BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(entry.getKey()));
+            stack.set(type, type.codec().read(entry.getValue(), ops));
         }
-
-        public ItemStack read(JsonElement json, DynamicOps<?> ops) {
-            JsonObject object = json.getAsJsonObject();
-            ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(object.get("id").getAsString())), object.get("count").getAsInt());
-            for (var entry : object.getAsJsonObject("components").entrySet()) {
-                DataComponentType<Object> type = (DataComponentType<Object>) BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(entry.getKey()));
-                stack.set(type, type.codec().read(entry.getValue(), ops));
-            }
-            return stack;
-        }
-    };
+        return stack;
+    });
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = ByteBufCodecs.fromCodecWithRegistries(CODEC);
 
     private final Item item;

@@ -13,19 +13,15 @@ import net.minecraft.resources.RegistryFixedCodec;
 public record ItemEnchantments(Map<Holder<Enchantment>, Integer> enchantments) {
     public static final ItemEnchantments EMPTY = new ItemEnchantments(Map.of());
     private static final Codec<Holder<Enchantment>> HOLDER = RegistryFixedCodec.create(Registries.ENCHANTMENT);
-    public static final Codec<ItemEnchantments> CODEC = new Codec<>() {
-        public JsonElement write(ItemEnchantments value, DynamicOps<?> ops) {
-            JsonObject json = new JsonObject();
-            value.enchantments.forEach((enchantment, level) -> json.addProperty(HOLDER.write(enchantment, ops).getAsString(), level));
-            return json;
-        }
-
-        public ItemEnchantments read(JsonElement json, DynamicOps<?> ops) {
-            Mutable read = new Mutable(EMPTY);
-            json.getAsJsonObject().entrySet().forEach(entry -> read.set(HOLDER.read(new JsonPrimitive(entry.getKey()), ops), entry.getValue().getAsInt()));
-            return read.toImmutable();
-        }
-    };
+    public static final Codec<ItemEnchantments> CODEC = Codec.of((value, ops) -> {
+        JsonObject json = new JsonObject();
+        value.enchantments.forEach((enchantment, level) -> json.addProperty(HOLDER.write(enchantment, ops).getAsString(), level));
+        return json;
+    }, (json, ops) -> {
+        Mutable read = new Mutable(EMPTY);
+        json.getAsJsonObject().entrySet().forEach(entry -> read.set(HOLDER.read(new JsonPrimitive(entry.getKey()), ops), entry.getValue().getAsInt()));
+        return read.toImmutable();
+    });
 
     public int getLevel(Holder<Enchantment> enchantment) {
         return enchantments.getOrDefault(enchantment, 0);

@@ -13,26 +13,22 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 
 public class BlockState extends StateHolder<Block, BlockState> {
-    public static final Codec<BlockState> CODEC = new Codec<>() {
-        public JsonElement write(BlockState state, DynamicOps<?> ops) {
-            JsonObject json = new JsonObject();
-            json.addProperty("Name", BuiltInRegistries.BLOCK.getKey(state.owner).toString());
-            JsonObject properties = new JsonObject();
-            state.values.forEach((property, value) -> properties.addProperty(property.getName(), value.toString()));
-            json.add("Properties", properties);
-            return json;
+    public static final Codec<BlockState> CODEC = Codec.of((state, ops) -> {
+        JsonObject json = new JsonObject();
+        json.addProperty("Name", BuiltInRegistries.BLOCK.getKey(state.owner).toString());
+        JsonObject properties = new JsonObject();
+        state.values.forEach((property, value) -> properties.addProperty(property.getName(), value.toString()));
+        json.add("Properties", properties);
+        return json;
+    }, (json, ops) -> {
+        JsonObject object = json.getAsJsonObject();
+        BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(object.get("Name").getAsString())).defaultBlockState();
+        Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
+        for (Property<?> property : state.values.keySet()) {
+            values.put(property, property.parse(object.getAsJsonObject("Properties").get(property.getName()).getAsString()));
         }
-
-        public BlockState read(JsonElement json, DynamicOps<?> ops) {
-            JsonObject object = json.getAsJsonObject();
-            BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(object.get("Name").getAsString())).defaultBlockState();
-            Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
-            for (Property<?> property : state.values.keySet()) {
-                values.put(property, property.parse(object.getAsJsonObject("Properties").get(property.getName()).getAsString()));
-            }
-            return state.create(values);
-        }
-    };
+        return state.create(values);
+    });
 
     public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
         super(owner, values);
