@@ -3,16 +3,10 @@ package cy.jdkdigital.jeistuff;
 import com.mojang.serialization.MapCodec;
 
 import cy.jdkdigital.jeistuff.client.ClientRecipeCache;
-import cy.jdkdigital.jeistuff.loot.LootAnalyzer;
-import cy.jdkdigital.jeistuff.loot.LootModifiers;
-import cy.jdkdigital.jeistuff.recipe.DisplayRecipe;
-import cy.jdkdigital.jeistuff.recipe.FluidInteractionRecipe;
-import cy.jdkdigital.jeistuff.recipe.LootRecipe;
-import cy.jdkdigital.jeistuff.recipe.OreRecipe;
-import cy.jdkdigital.jeistuff.recipe.VillagerTradeRecipe;
+import cy.jdkdigital.jeistuff.loot.*;
+import cy.jdkdigital.jeistuff.recipe.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -20,23 +14,17 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.*;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.RecipesUpdatedEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.AddReloadListenerEvent;
-import net.neoforged.neoforge.event.OnDatapackSyncEvent;
+import net.neoforged.neoforge.event.*;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
-import net.neoforged.neoforge.registries.DeferredHolder;
-import net.neoforged.neoforge.registries.DeferredRegister;
+import net.neoforged.neoforge.registries.*;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.slf4j.*;
 
 @Mod(JeiStuff.MODID)
 public class JeiStuff
@@ -84,9 +72,7 @@ public class JeiStuff
         LootModifiers.invalidate();
     }
 
-    /**
-     * Builds the mod's recipes from the server's data and puts them beside the datapacks' own, replacing the ones put there before.
-     */
+    /** Builds the mod's recipes from the server's data and puts them beside the datapacks' own, replacing the ones put there before. */
     private static void addRecipes(MinecraftServer server) {
         long started = System.currentTimeMillis();
         ServerLevel level = server.overworld();

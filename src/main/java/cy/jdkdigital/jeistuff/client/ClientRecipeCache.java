@@ -1,24 +1,15 @@
 package cy.jdkdigital.jeistuff.client;
 
 import cy.jdkdigital.jeistuff.JeiStuff;
-import cy.jdkdigital.jeistuff.recipe.FluidInteractionRecipe;
-import cy.jdkdigital.jeistuff.recipe.LootRecipe;
-import cy.jdkdigital.jeistuff.recipe.OreRecipe;
-import cy.jdkdigital.jeistuff.recipe.VillagerTradeRecipe;
+import cy.jdkdigital.jeistuff.recipe.*;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.*;
 
-/**
- * The mod's recipes as the server sent them to this client, read once from the client level's recipe manager.
- */
+/** The mod's recipes as the server sent them to this client, read once from the client level's recipe manager. */
 public final class ClientRecipeCache {
     private static final Map<RecipeType<?>, List<? extends RecipeHolder<?>>> BY_TYPE = new HashMap<>();
     private static final Map<ResourceLocation, List<RecipeHolder<LootRecipe>>> LOOT = new HashMap<>();

@@ -2,8 +2,7 @@ package cy.jdkdigital.jeistuff.compat;
 
 import cy.jdkdigital.jeistuff.loot.LootDrop;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;

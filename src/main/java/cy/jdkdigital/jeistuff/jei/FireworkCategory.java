@@ -8,26 +8,20 @@ import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.gui.widgets.IRecipeExtrasBuilder;
 import mezz.jei.api.helpers.IGuiHelper;
-import mezz.jei.api.recipe.IFocusGroup;
-import mezz.jei.api.recipe.RecipeIngredientRole;
-import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.recipe.*;
 import mezz.jei.api.recipe.category.AbstractRecipeCategory;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.component.FireworkExplosion;
-import net.minecraft.world.item.component.Fireworks;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.component.*;
 import net.minecraft.world.item.crafting.RecipeHolder;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Shows a firework recipe's ingredients, its result, and the flight duration or the star's shape as a line of text.
- */
+/** Shows a firework recipe's ingredients, its result, and the flight duration or the star's shape as a line of text. */
 public class FireworkCategory extends AbstractRecipeCategory<RecipeHolder<FireworkRecipe>>
 {
     public static final RecipeType<RecipeHolder<FireworkRecipe>> TYPE = RecipeType.createRecipeHolderType(JeiStuff.id("firework"));
@@ -51,14 +45,14 @@ public class FireworkCategory extends AbstractRecipeCategory<RecipeHolder<Firewo
     @Override
     public void setRecipe(IRecipeLayoutBuilder builder, RecipeHolder<FireworkRecipe> recipe, @NotNull IFocusGroup focuses) {
         FireworkRecipe value = recipe.value();
-        for (int i = 0; i < value.ingredients.size(); i++) {
+        for (int i = 0; i < value.ingredients().size(); i++) {
             builder.addSlot(RecipeIngredientRole.INPUT, i * CELL, 0)
                 .setStandardSlotBackground()
-                .addIngredients(value.ingredients.get(i));
+                .addIngredients(value.ingredients().get(i));
         }
         builder.addSlot(RecipeIngredientRole.OUTPUT, RESULT_X, 0)
             .setStandardSlotBackground()
-            .addItemStack(value.result);
+            .addItemStack(value.result());
     }
 
     @Override
@@ -68,7 +62,7 @@ public class FireworkCategory extends AbstractRecipeCategory<RecipeHolder<Firewo
 
     @Override
     public void draw(RecipeHolder<FireworkRecipe> recipe, IRecipeSlotsView slotsView, GuiGraphics guiGraphics, double mouseX, double mouseY) {
-        guiGraphics.drawString(Minecraft.getInstance().font, describe(recipe.value().result), 0, TEXT_Y, TEXT_COLOR, false);
+        guiGraphics.drawString(Minecraft.getInstance().font, describe(recipe.value().result()), 0, TEXT_Y, TEXT_COLOR, false);
     }
 
     private static Component describe(ItemStack result) {

@@ -9,21 +9,16 @@ import java.util.List;
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.helpers.IJeiHelpers;
-import mezz.jei.api.recipe.IFocusGroup;
-import mezz.jei.api.recipe.RecipeIngredientRole;
-import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.recipe.*;
 import mezz.jei.api.recipe.category.AbstractRecipeCategory;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.RecipeHolder;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Shows an ore above a row for each tool: the tool, then what the ore drops when mined with it.
- */
+/** Shows an ore above a row for each tool: the tool, then what the ore drops when mined with it. */
 public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
 {
     public static final RecipeType<RecipeHolder<OreRecipe>> TYPE = RecipeType.createRecipeHolderType(JeiStuff.id("ore"));
@@ -49,11 +44,11 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
         OreRecipe value = recipe.value();
         builder.addSlot(RecipeIngredientRole.INPUT, 1, 1)
             .setStandardSlotBackground()
-            .addItemStack(value.ore)
+            .addItemStack(value.ore())
             .setSlotName("ore");
 
-        for (int row = 0; row < value.tools.size() && row < ROWS; row++) {
-            OreRecipe.ToolDrops tool = value.tools.get(row);
+        for (int row = 0; row < value.tools().size() && row < ROWS; row++) {
+            OreRecipe.ToolDrops tool = value.tools().get(row);
             int y = ROW_TOP + row * CELL;
             builder.addSlot(RecipeIngredientRole.CATALYST, 1, y)
                 .setStandardSlotBackground()

@@ -2,18 +2,14 @@ package cy.jdkdigital.jeistuff.loot;
 
 import cy.jdkdigital.jeistuff.JeiStuff;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.stream.Collectors;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Block;
 
-/**
- * The kinds of loot source, each shown in a JEI category of its own.
- */
+/** The kinds of loot source, each shown in a JEI category of its own. */
 public final class LootCategories {
     /** Mobs, keyed by entity type rather than by table. */
     public static final Entry MOB_LOOT = new Entry(JeiStuff.id("mob_loot"), Items.ZOMBIE_HEAD, 9, 3, List.of());
@@ -27,9 +23,7 @@ public final class LootCategories {
     private LootCategories() {
     }
 
-    /**
-     * @param tables Path prefixes of the loot tables that belong to the entry.
-     */
+    /** @param tables Path prefixes of the loot tables that belong to the entry. */
     public record Entry(ResourceLocation id, Item icon, int columns, int rows, List<String> tables) {
         /** The drops a page holds. */
         public int capacity() {

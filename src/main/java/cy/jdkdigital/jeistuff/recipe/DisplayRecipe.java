@@ -2,13 +2,10 @@ package cy.jdkdigital.jeistuff.recipe;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeInput;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.Level;
 
-/**
- * A recipe that is only there to be shown in JEI: nothing can craft it.
- */
+/** A recipe that is only there to be shown in JEI: nothing can craft it. */
 public interface DisplayRecipe extends Recipe<RecipeInput> {
     @Override
     default boolean matches(RecipeInput input, Level level) {

@@ -4,23 +4,12 @@ import cy.jdkdigital.jeistuff.JeiStuff;
 
 import it.unimi.dsi.fastutil.ints.IntList;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.component.FireworkExplosion;
-import net.minecraft.world.item.component.Fireworks;
-import net.minecraft.world.item.crafting.FireworkRocketRecipe;
-import net.minecraft.world.item.crafting.FireworkStarRecipe;
-import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.component.*;
+import net.minecraft.world.item.crafting.*;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -28,17 +17,9 @@ import org.jetbrains.annotations.Nullable;
  * A firework crafting the game does with special recipes, laid out as plain ingredients and a result. Built on the client from
  * the game's own firework rules, so it is never registered or sent.
  */
-public class FireworkRecipe implements DisplayRecipe {
+public record FireworkRecipe(List<Ingredient> ingredients, ItemStack result) implements DisplayRecipe {
     private static final int MAX_FLIGHT = 3;
     private static final int ROCKETS_MADE = 3;
-
-    public final List<Ingredient> ingredients;
-    public final ItemStack result;
-
-    public FireworkRecipe(List<Ingredient> ingredients, ItemStack result) {
-        this.ingredients = ingredients;
-        this.result = result;
-    }
 
     @Override
     @Nullable
@@ -52,9 +33,7 @@ public class FireworkRecipe implements DisplayRecipe {
         return null;
     }
 
-    /**
-     * A rocket for each flight duration, a star for each shape an item gives, and a star for each effect.
-     */
+    /** A rocket for each flight duration, a star for each shape an item gives, and a star for each effect. */
     public static List<RecipeHolder<FireworkRecipe>> all() {
         List<RecipeHolder<FireworkRecipe>> recipes = new ArrayList<>();
         for (int flight = 1; flight <= MAX_FLIGHT; flight++) {

@@ -1,28 +1,20 @@
 package cy.jdkdigital.jeistuff.recipe;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import cy.jdkdigital.jeistuff.JeiStuff;
 import cy.jdkdigital.jeistuff.fluid.FluidInteractions;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * A fluid beside a neighbour, and where needed above a block, turning into a block.
- */
+/** A fluid beside a neighbour, and where needed above a block, turning into a block. */
 public class FluidInteractionRecipe implements DisplayRecipe {
     public static final MapCodec<FluidInteractionRecipe> CODEC = RecordCodecBuilder.mapCodec(builder -> builder.group(BlockState.CODEC.fieldOf("source").forGetter(recipe -> recipe.source),
         BlockState.CODEC.fieldOf("neighbour").forGetter(recipe -> recipe.neighbour), BlockState.CODEC.optionalFieldOf("below").forGetter(recipe -> recipe.below),

@@ -1,52 +1,32 @@
 package cy.jdkdigital.jeistuff.recipe;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import cy.jdkdigital.jeistuff.JeiStuff;
-import cy.jdkdigital.jeistuff.compat.Compat;
-import cy.jdkdigital.jeistuff.compat.LootSources;
-import cy.jdkdigital.jeistuff.loot.LootAnalyzer;
-import cy.jdkdigital.jeistuff.loot.LootCategories;
-import cy.jdkdigital.jeistuff.loot.LootDrop;
-import cy.jdkdigital.jeistuff.loot.LootModifiers;
+import cy.jdkdigital.jeistuff.compat.*;
+import cy.jdkdigital.jeistuff.loot.*;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.ComponentUtils;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.network.chat.*;
+import net.minecraft.network.codec.*;
+import net.minecraft.resources.*;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.storage.loot.LootContext;
-import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.LootTable;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.level.storage.loot.*;
+import net.minecraft.world.level.storage.loot.parameters.*;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * One page of what a loot source drops.
- */
+/** One page of what a loot source drops. */
 public class LootRecipe implements DisplayRecipe {
     private static final String BLOCKS = "blocks/";
 
@@ -81,10 +61,7 @@ public class LootRecipe implements DisplayRecipe {
         return JeiStuff.LOOT_TYPE.get();
     }
 
-    /**
-     * The drops of every loot table of the server that belongs to a category, with what the global loot modifiers add, and the
-     * mob loot of compat sources.
-     */
+    /** The drops of each loot table that belongs to a category, with what global loot modifiers add, and compat mob loot. */
     public static List<RecipeHolder<LootRecipe>> all(ServerLevel level) {
         Collection<ResourceLocation> tables = level.getServer().reloadableRegistries().getKeys(Registries.LOOT_TABLE);
         List<LootModifiers.Entry> modifiers = LootModifiers.all(level);
@@ -93,13 +70,7 @@ public class LootRecipe implements DisplayRecipe {
         for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
             ResourceKey<LootTable> table = type.getDefaultLootTable();
             if (tables.contains(table.location())) {
-                Entity entity = type.create(level);
-                LootParams.Builder params = new LootParams.Builder(level).withParameter(LootContextParams.ORIGIN, Vec3.ZERO);
-                if (entity != null) {
-                    params.withParameter(LootContextParams.THIS_ENTITY, entity);
-                }
-                LootContext context = new LootContext.Builder(params.create(LootContextParamSets.COMMAND)).create(Optional.empty());
-                add(recipes, LootCategories.MOB_LOOT, BuiltInRegistries.ENTITY_TYPE.getKey(type), drops(level, table, context, null, modifiers));
+                add(recipes, LootCategories.MOB_LOOT, BuiltInRegistries.ENTITY_TYPE.getKey(type), drops(level, table, context(level, type.create(level)), null, modifiers));
             }
         }
         for (LootSources.Source source : Compat.mobLoot(level)) {
@@ -117,18 +88,21 @@ public class LootRecipe implements DisplayRecipe {
     }
 
     private static List<LootDrop> tableDrops(ServerLevel level, ResourceLocation id, List<LootModifiers.Entry> modifiers) {
-        ResourceKey<LootTable> table = ResourceKey.create(Registries.LOOT_TABLE, id);
-        ResourceLocation blockId = id.withPath(id.getPath().substring(Math.min(id.getPath().length(), BLOCKS.length())));
-        Block block = id.getPath().startsWith(BLOCKS) ? BuiltInRegistries.BLOCK.get(blockId) : null;
-        LootContext context = block != null
-            ? LootAnalyzer.blockContext(level, block.defaultBlockState(), ItemStack.EMPTY)
-            : new LootContext.Builder(new LootParams.Builder(level).withParameter(LootContextParams.ORIGIN, Vec3.ZERO).create(LootContextParamSets.COMMAND)).create(Optional.empty());
-        return drops(level, table, context, block == null ? null : blockId, modifiers);
+        Block block = id.getPath().startsWith(BLOCKS) ? BuiltInRegistries.BLOCK.get(id.withPath(id.getPath().substring(BLOCKS.length()))) : null;
+        LootContext context = block != null ? LootAnalyzer.blockContext(level, block.defaultBlockState(), ItemStack.EMPTY) : context(level, null);
+        return drops(level, ResourceKey.create(Registries.LOOT_TABLE, id), context, block == null ? null : BuiltInRegistries.BLOCK.getKey(block), modifiers);
     }
 
-    /**
-     * The table's own drops, then what each modifier that can reach the table adds to it.
-     */
+    /** A context at the origin, with the entity as its own where there is one. */
+    private static LootContext context(ServerLevel level, @Nullable Entity entity) {
+        LootParams.Builder params = new LootParams.Builder(level).withParameter(LootContextParams.ORIGIN, Vec3.ZERO);
+        if (entity != null) {
+            params.withParameter(LootContextParams.THIS_ENTITY, entity);
+        }
+        return new LootContext.Builder(params.create(LootContextParamSets.COMMAND)).create(Optional.empty());
+    }
+
+    /** The table's own drops, then what each modifier that can reach the table adds to it. */
     private static List<LootDrop> drops(ServerLevel level, ResourceKey<LootTable> table, LootContext context, @Nullable ResourceLocation block, List<LootModifiers.Entry> modifiers) {
         context.setQueriedLootTableId(table.location());
         LootTable loot = level.getServer().reloadableRegistries().getLootTable(table);

@@ -1,57 +1,34 @@
 package cy.jdkdigital.jeistuff.recipe;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import cy.jdkdigital.jeistuff.JeiStuff;
-import cy.jdkdigital.jeistuff.loot.LootAnalyzer;
-import cy.jdkdigital.jeistuff.loot.LootDrop;
+import cy.jdkdigital.jeistuff.loot.*;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.network.codec.*;
+import net.minecraft.resources.*;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.crafting.*;
+import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.common.Tags;
 
-/**
- * What an ore drops when mined with each of a set of tools.
- */
-public class OreRecipe implements DisplayRecipe {
+/** What an ore drops when mined with each of a set of tools. */
+public record OreRecipe(ItemStack ore, List<ToolDrops> tools) implements DisplayRecipe {
     private static final Codec<ToolDrops> TOOL_CODEC = RecordCodecBuilder.create(builder -> builder.group(ItemStack.CODEC.fieldOf("tool").forGetter(ToolDrops::tool),
         LootDrop.CODEC.listOf().fieldOf("drops").forGetter(ToolDrops::drops)).apply(builder, ToolDrops::new));
-    public static final MapCodec<OreRecipe> CODEC = RecordCodecBuilder.mapCodec(builder -> builder.group(ItemStack.CODEC.fieldOf("ore").forGetter(recipe -> recipe.ore),
-        TOOL_CODEC.listOf().fieldOf("tools").forGetter(recipe -> recipe.tools)).apply(builder, OreRecipe::new));
+    public static final MapCodec<OreRecipe> CODEC = RecordCodecBuilder.mapCodec(builder -> builder.group(ItemStack.CODEC.fieldOf("ore").forGetter(OreRecipe::ore),
+        TOOL_CODEC.listOf().fieldOf("tools").forGetter(OreRecipe::tools)).apply(builder, OreRecipe::new));
     public static final StreamCodec<RegistryFriendlyByteBuf, OreRecipe> STREAM_CODEC = ByteBufCodecs.fromCodecWithRegistries(CODEC.codec());
-
-    public final ItemStack ore;
-    public final List<ToolDrops> tools;
-
-    public OreRecipe(ItemStack ore, List<ToolDrops> tools) {
-        this.ore = ore;
-        this.tools = tools;
-    }
 
     public record ToolDrops(ItemStack tool, List<LootDrop> drops) {
     }
@@ -66,9 +43,7 @@ public class OreRecipe implements DisplayRecipe {
         return JeiStuff.ORE_TYPE.get();
     }
 
-    /**
-     * The drops of every ore's loot table, scored for a diamond pickaxe, the same with Fortune I to III, and with Silk Touch.
-     */
+    /** The drops of every ore's loot table, scored for a diamond pickaxe, the same with Fortune I to III, and with Silk Touch. */
     public static List<RecipeHolder<OreRecipe>> all(ServerLevel level) {
         Registry<Enchantment> enchantments = level.registryAccess().registryOrThrow(Registries.ENCHANTMENT);
         List<ItemStack> tools = new ArrayList<>();

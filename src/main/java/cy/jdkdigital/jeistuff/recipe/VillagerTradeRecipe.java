@@ -1,7 +1,6 @@
 package cy.jdkdigital.jeistuff.recipe;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import cy.jdkdigital.jeistuff.JeiStuff;
@@ -10,37 +9,25 @@ import cy.jdkdigital.jeistuff.trade.TradeCategories;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
-import java.util.TreeSet;
+import java.util.*;
 import java.util.function.IntFunction;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.ComponentSerialization;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.chat.*;
+import net.minecraft.network.codec.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
-import net.minecraft.world.entity.npc.VillagerProfession;
-import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.entity.npc.*;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * The trades of one kind of trader, level by level.
- */
+/** The trades of one kind of trader, level by level. */
 public class VillagerTradeRecipe implements DisplayRecipe {
     private static final Codec<VillagerTrade> TRADE_CODEC = RecordCodecBuilder.create(builder -> builder.group(ItemStack.CODEC.fieldOf("trade_a").forGetter(VillagerTrade::tradeA),
         ItemStack.CODEC.fieldOf("trade_b").forGetter(VillagerTrade::tradeB), ItemStack.CODEC.fieldOf("result").forGetter(VillagerTrade::result),
@@ -82,9 +69,7 @@ public class VillagerTradeRecipe implements DisplayRecipe {
         return JeiStuff.TRADE_TYPE.get();
     }
 
-    /**
-     * The trades of each villager profession and of the wandering trader, each listing asked once for an offer.
-     */
+    /** The trades of each villager profession and of the wandering trader, each listing asked once for an offer. */
     public static List<RecipeHolder<VillagerTradeRecipe>> all(ServerLevel level) {
         RandomSource random = RandomSource.create();
         List<RecipeHolder<VillagerTradeRecipe>> recipes = new ArrayList<>();

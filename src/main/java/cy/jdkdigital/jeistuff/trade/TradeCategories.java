@@ -5,12 +5,9 @@ import cy.jdkdigital.jeistuff.JeiStuff;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 
-/**
- * The kinds of trader, each shown in a JEI category of its own with a row per trade level.
- */
+/** The kinds of trader, each shown in a JEI category of its own with a row per trade level. */
 public final class TradeCategories {
     /** One row for each level, novice to master. */
     public static final Entry VILLAGERS = new Entry(JeiStuff.id("villager_trades"), Items.EMERALD, 5);

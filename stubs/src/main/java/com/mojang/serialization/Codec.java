@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Codec, working on Gson's JSON tree.
+// Stand-in for DataFixerUpper's Codec, on Gson's JSON tree.
 package com.mojang.serialization;
 
 import com.google.gson.*;
@@ -6,6 +6,7 @@ import com.google.gson.*;
 import java.util.*;
 import java.util.function.*;
 
+@SuppressWarnings("unchecked")
 public interface Codec<A> {
     Codec<Float> FLOAT = of((value, ops) -> new JsonPrimitive(value), (json, ops) -> json.getAsFloat());
     Codec<Integer> INT = of((value, ops) -> new JsonPrimitive(value), (json, ops) -> json.getAsInt());
@@ -32,18 +33,17 @@ public interface Codec<A> {
         return of((value, ops) -> delegate.get().write(value, ops), (json, ops) -> delegate.get().read(json, ops));
     }
 
-    @SuppressWarnings("unchecked")
     default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value) {
-        try {
-            return DataResult.success((T) write(value, ops));
-        } catch (RuntimeException e) {
-            return DataResult.error(String.valueOf(e));
-        }
+        return result(() -> (T) write(value, ops));
     }
 
     default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+        return result(() -> read((JsonElement) input, ops));
+    }
+
+    private static <R> DataResult<R> result(Supplier<R> value) {
         try {
-            return DataResult.success(read((JsonElement) input, ops));
+            return DataResult.success(value.get());
         } catch (RuntimeException e) {
             return DataResult.error(String.valueOf(e));
         }
@@ -74,8 +74,6 @@ public interface Codec<A> {
         return optionalFieldOf(name).xmap(value -> value.orElse(fallback), value -> value.equals(fallback) ? Optional.empty() : Optional.of(value));
     }
 
-    // Decodes by the codec that the type named under typeKey gives.
-    @SuppressWarnings("unchecked")
     default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
         return of((value, ops) -> {
             A kind = type.apply(value);

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft 1.21.1's BlockPos, immutable and compared by value.
+// Stand-in for Minecraft 1.21.1's BlockPos.
 package net.minecraft.core;
 
-// Components named like Vec3i's getters, which the game's callers use.
+// Components named as Vec3i's getters.
 public record BlockPos(int getX, int getY, int getZ) {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
 

@@ -15,14 +15,12 @@ public interface Holder<T> {
     }
 
     record Direct<T>(T value) implements Holder<T> {
-        @Override
         public Optional<ResourceKey<T>> unwrapKey() {
             return Optional.empty();
         }
     }
 
     record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
-        @Override
         public Optional<ResourceKey<T>> unwrapKey() {
             return Optional.of(key);
         }

@@ -21,7 +21,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         return contents().size();
     }
 
-    @Override
     default Iterator<Holder<T>> iterator() {
         return contents().iterator();
     }
@@ -32,14 +31,12 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
     }
 
     record Direct<T>(List<Holder<T>> contents) implements HolderSet<T> {
-        @Override
         public Either<TagKey<T>, List<Holder<T>>> unwrap() {
             return Either.right(contents);
         }
     }
 
     record Named<T>(TagKey<T> key, List<Holder<T>> contents) implements HolderSet<T> {
-        @Override
         public Either<TagKey<T>, List<Holder<T>>> unwrap() {
             return Either.left(key);
         }

@@ -8,8 +8,6 @@ import java.util.*;
 import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 
-import org.jetbrains.annotations.Nullable;
-
 public class Registry<T> implements Iterable<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
@@ -31,29 +29,24 @@ public class Registry<T> implements Iterable<T> {
         return key;
     }
 
-    @Nullable
     public T get(ResourceLocation id) {
-        Holder.Reference<T> holder = byId.get(id);
-        return holder == null ? null : holder.value();
+        return getOptional(id).orElse(null);
     }
 
     public Optional<T> getOptional(ResourceLocation id) {
-        return Optional.ofNullable(get(id));
+        return getHolder(id).map(Holder::value);
     }
 
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
         return Optional.ofNullable(byId.get(id));
     }
 
-    @Nullable
     public ResourceLocation getKey(T value) {
-        Holder.Reference<T> holder = byValue.get(value);
-        return holder == null ? null : holder.key().location();
+        return byValue.get(value) instanceof Holder.Reference<T> holder ? holder.key().location() : null;
     }
 
     public Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> holder = byValue.get(value);
-        return holder == null ? Holder.direct(value) : holder;
+        return byValue.get(value) instanceof Holder.Reference<T> holder ? holder : Holder.direct(value);
     }
 
     public Codec<T> byNameCodec() {
@@ -68,11 +61,8 @@ public class Registry<T> implements Iterable<T> {
         return byId.keySet();
     }
 
-    // The tag loader's part: binds the tag to its members.
     public void bindTag(TagKey<T> tag, List<T> values) {
-        List<Holder<T>> holders = new ArrayList<>();
-        values.forEach(value -> holders.add(wrapAsHolder(value)));
-        tags.put(tag, new HolderSet.Named<>(tag, List.copyOf(holders)));
+        tags.put(tag, new HolderSet.Named<>(tag, values.stream().map(this::wrapAsHolder).toList()));
     }
 
     public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) {
@@ -83,8 +73,7 @@ public class Registry<T> implements Iterable<T> {
         return getTag(tag).<Iterable<Holder<T>>>map(named -> named).orElse(List.of());
     }
 
-    @Override
     public Iterator<T> iterator() {
-        return byValue.keySet().iterator();
+        return byId.values().stream().map(Holder::value).iterator();
     }
 }

@@ -3,14 +3,8 @@ package net.minecraft.locale;
 
 import java.util.Map;
 
-public class Language {
+public record Language(Map<String, String> entries) {
     private static Language instance = new Language(Map.of());
-
-    private final Map<String, String> entries;
-
-    public Language(Map<String, String> entries) {
-        this.entries = entries;
-    }
 
     public static Language getInstance() {
         return instance;

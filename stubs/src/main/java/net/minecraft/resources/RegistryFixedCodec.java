@@ -11,16 +11,11 @@ public record RegistryFixedCodec<E>(ResourceKey<? extends Registry<E>> registry)
         return new RegistryFixedCodec<>(registry);
     }
 
-    @Override
     public JsonElement write(Holder<E> holder, DynamicOps<?> ops) {
         return new JsonPrimitive(holder.unwrapKey().orElseThrow().location().toString());
     }
 
-    @Override
     public Holder<E> read(JsonElement json, DynamicOps<?> ops) {
-        if (!(ops instanceof RegistryOps<?> registryOps)) {
-            throw new IllegalStateException("No registries to look up " + json);
-        }
-        return registryOps.registries().registryOrThrow(registry).getHolder(ResourceLocation.parse(json.getAsString())).orElseThrow();
+        return ((RegistryOps<?>) ops).registries().registryOrThrow(registry).getHolder(ResourceLocation.parse(json.getAsString())).orElseThrow();
     }
 }

@@ -7,8 +7,6 @@ import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.*;
 
-import org.jetbrains.annotations.Nullable;
-
 public record ResourceLocation(String getNamespace, String getPath) implements Comparable<ResourceLocation> {
     public static final Codec<ResourceLocation> CODEC = Codec.STRING.xmap(ResourceLocation::parse, ResourceLocation::toString);
     public static final StreamCodec<ByteBuf, ResourceLocation> STREAM_CODEC = ByteBufCodecs.STRING_UTF8.map(ResourceLocation::parse, ResourceLocation::toString);
@@ -24,12 +22,11 @@ public record ResourceLocation(String getNamespace, String getPath) implements C
     public static ResourceLocation parse(String id) {
         ResourceLocation parsed = tryParse(id);
         if (parsed == null) {
-            throw new IllegalArgumentException("Not a resource location: " + id);
+            throw new IllegalArgumentException(id);
         }
         return parsed;
     }
 
-    @Nullable
     public static ResourceLocation tryParse(String id) {
         int colon = id.indexOf(':');
         String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
@@ -45,12 +42,10 @@ public record ResourceLocation(String getNamespace, String getPath) implements C
         return type + "." + getNamespace + "." + getPath.replace('/', '.');
     }
 
-    @Override
     public int compareTo(ResourceLocation other) {
         return toString().compareTo(other.toString());
     }
 
-    @Override
     public String toString() {
         return getNamespace + ":" + getPath;
     }

@@ -41,7 +41,7 @@ public class MinecraftServer {
         return overworld;
     }
 
-    // Runs the listeners mods add, at once and in order, then syncs the datapacks to the players as NeoForge's PlayerList does.
+    // Syncs datapacks after, as NeoForge's PlayerList does.
     public void reloadResources(ResourceManager resources) {
         NeoForge.EVENT_BUS.post(new AddReloadListenerEvent(new ArrayList<>())).getListeners().forEach(listener -> listener.reload(resources));
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(new PlayerList(this), null));

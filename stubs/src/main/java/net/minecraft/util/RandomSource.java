@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RandomSource, backed by java.util.Random.
+// Stand-in for Minecraft 1.21.1's RandomSource.
 package net.minecraft.util;
 
 import java.util.Random;
@@ -11,12 +11,10 @@ public interface RandomSource {
     static RandomSource create(long seed) {
         Random random = new Random(seed);
         return new RandomSource() {
-            @Override
             public int nextInt(int bound) {
                 return random.nextInt(bound);
             }
 
-            @Override
             public float nextFloat() {
                 return random.nextFloat();
             }

@@ -10,7 +10,6 @@ import net.neoforged.bus.api.*;
 public class EventBus implements IEventBus {
     private final List<Consumer<Event>> listeners = new CopyOnWriteArrayList<>();
 
-    @Override
     public <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer) {
         listeners.add(event -> {
             if (eventType.isInstance(event)) {
@@ -19,7 +18,6 @@ public class EventBus implements IEventBus {
         });
     }
 
-    @Override
     public <T extends Event> T post(T event) {
         listeners.forEach(listener -> listener.accept(event));
         return event;

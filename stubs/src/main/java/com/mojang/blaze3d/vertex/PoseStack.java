@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PoseStack; a pose is an x/y translation and scale, as no caller rotates.
+// Stand-in for Minecraft 1.21.1's PoseStack.
 package com.mojang.blaze3d.vertex;
 
 import java.util.*;

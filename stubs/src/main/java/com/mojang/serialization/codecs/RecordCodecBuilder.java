@@ -6,16 +6,16 @@ import com.mojang.serialization.*;
 import java.util.List;
 import java.util.function.*;
 
+@SuppressWarnings("unchecked")
 public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter) {
     public static <O> Codec<O> create(Function<Instance<O>, MapCodec<O>> builder) {
-        return builder.apply(new Instance<>()).codec();
+        return mapCodec(builder).codec();
     }
 
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, MapCodec<O>> builder) {
         return builder.apply(new Instance<>());
     }
 
-    @SuppressWarnings("unchecked")
     private static <O> MapCodec<O> build(List<RecordCodecBuilder<O, ?>> fields, Function<Object[], O> make) {
         return MapCodec.of((value, into, ops) -> fields.forEach(field -> ((RecordCodecBuilder<O, Object>) field).field.write(field.getter.apply(value), into, ops)),
             (from, ops) -> make.apply(fields.stream().map(field -> field.field.read(from, ops)).toArray()));
@@ -65,46 +65,36 @@ public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter)
         }
     }
 
-    @SuppressWarnings("unchecked")
     public record P1<O, A>(List<RecordCodecBuilder<O, ?>> fields) {
         public <B> P2<O, A, B> and(RecordCodecBuilder<O, B> b) {
             return new P2<>(List.of(fields.getFirst(), b));
         }
-
-        public MapCodec<O> apply(Instance<O> instance, Function<A, O> make) {
-            return build(fields, v -> make.apply((A) v[0]));
-        }
     }
 
-    @SuppressWarnings("unchecked")
     public record P2<O, A, B>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, BiFunction<A, B, O> make) {
             return build(fields, v -> make.apply((A) v[0], (B) v[1]));
         }
     }
 
-    @SuppressWarnings("unchecked")
     public record P3<O, A, B, C>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, F3<A, B, C, O> make) {
             return build(fields, v -> make.apply((A) v[0], (B) v[1], (C) v[2]));
         }
     }
 
-    @SuppressWarnings("unchecked")
     public record P4<O, A, B, C, D>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, F4<A, B, C, D, O> make) {
             return build(fields, v -> make.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]));
         }
     }
 
-    @SuppressWarnings("unchecked")
     public record P5<O, A, B, C, D, E>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, F5<A, B, C, D, E, O> make) {
             return build(fields, v -> make.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4]));
         }
     }
 
-    @SuppressWarnings("unchecked")
     public record P6<O, A, B, C, D, E, G>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, F6<A, B, C, D, E, G, O> make) {
             return build(fields, v -> make.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (G) v[5]));

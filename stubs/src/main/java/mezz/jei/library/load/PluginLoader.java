@@ -31,7 +31,7 @@ public final class PluginLoader implements IRecipeCategoryRegistration, IRecipeC
         return show(null, null);
     }
 
-    // A look-up of a stack in a role; for CATALYST, also all recipes of the categories it is a catalyst of.
+    // Looks a stack up in a role; a CATALYST also shows all recipes of its categories.
     public List<Category> show(RecipeIngredientRole role, ItemStack stack) {
         IFocusGroup focuses = r -> r == role ? Stream.of(() -> () -> stack) : Stream.empty();
         List<Category> shown = new ArrayList<>();
@@ -42,9 +42,7 @@ public final class PluginLoader implements IRecipeCategoryRegistration, IRecipeC
                 .filter(recipe -> role == null || catalyst || new RecipeLayout<>(category, recipe, r -> Stream.empty()).holds(role, stack))
                 .map(recipe -> new RecipeLayout<>(category, recipe, focuses).render()).toList();
             if (!recipes.isEmpty()) {
-                String icon = category.getIcon() instanceof DrawableIngredient drawable ? String.valueOf(drawable.ingredient) : "";
-                shown.add(new Category(type.getUid(), category.getTitle().getString(), icon, category.getWidth(), category.getHeight(),
-                    registered.catalysts.stream().map(ItemStack::toString).toList(), recipes));
+                shown.add(new Category(type.getUid(), category.getTitle().getString(), registered.catalysts.stream().map(ItemStack::toString).toList(), recipes));
             }
         });
         return shown;
@@ -82,11 +80,12 @@ public final class PluginLoader implements IRecipeCategoryRegistration, IRecipeC
     }
 
     public <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient) {
-        return new DrawableIngredient(ingredient);
+        return new IDrawable() {
+        };
     }
 
     public String getModNameForModId(String modId) {
-        // ModList here keeps no display names: JEI's fallback for a mod without one.
+        // JEI's fallback for a mod without a display name.
         return Character.toUpperCase(modId.charAt(0)) + modId.substring(1);
     }
 
@@ -94,13 +93,9 @@ public final class PluginLoader implements IRecipeCategoryRegistration, IRecipeC
         return RecipeLayout.isEmpty(ingredient) ? Optional.empty() : Optional.of(() -> ingredient);
     }
 
-    public record Category(ResourceLocation uid, String title, String icon, int width, int height, List<String> catalysts,
-                           List<RecipeLayout.Result> recipes) {
+    public record Category(ResourceLocation uid, String title, List<String> catalysts, List<RecipeLayout.Result> recipes) {
     }
 
     private record Registered(IRecipeCategory<Object> category, List<ItemStack> catalysts, List<Object> recipes) {
-    }
-
-    private record DrawableIngredient(Object ingredient) implements IDrawable {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Supplementaries' CommonConfigs, with the option read here.
+// Stand-in for Supplementaries' CommonConfigs.
 package net.mehvahdjukaar.supplementaries.configs;
 
 import java.util.function.Supplier;
@@ -8,7 +8,7 @@ public final class CommonConfigs {
     }
 
     public static final class Tweaks {
-        // Not final so the host can set the option, as a config file would.
+        // Not final, so the host can set it.
         public static Supplier<Boolean> QUARK_QUILL = () -> true;
 
         private Tweaks() {

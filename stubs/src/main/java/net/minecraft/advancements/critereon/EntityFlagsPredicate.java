@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EntityFlagsPredicate, with the fire flag only.
+// Stand-in for Minecraft 1.21.1's EntityFlagsPredicate.
 package net.minecraft.advancements.critereon;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EntityPredicate, with the type and flags parts only.
+// Stand-in for Minecraft 1.21.1's EntityPredicate.
 package net.minecraft.advancements.critereon;
 
 import java.util.Optional;
@@ -7,10 +7,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-import org.jetbrains.annotations.Nullable;
-
 public record EntityPredicate(Optional<EntityTypePredicate> entityType, Optional<EntityFlagsPredicate> flags) {
-    public boolean matches(ServerLevel level, @Nullable Vec3 position, @Nullable Entity entity) {
+    public boolean matches(ServerLevel level, Vec3 position, Entity entity) {
         return entity != null
                 && entityType.map(type -> type.matches(entity.getType())).orElse(true)
                 && flags.map(flag -> flag.matches(entity)).orElse(true);

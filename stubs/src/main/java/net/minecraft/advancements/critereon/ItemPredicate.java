@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemPredicate, with the items part and one required enchantment only.
+// Stand-in for Minecraft 1.21.1's ItemPredicate.
 package net.minecraft.advancements.critereon;
 
 import java.util.Optional;
@@ -9,7 +9,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.*;
 
 public record ItemPredicate(Optional<HolderSet<Item>> items, Optional<Holder<Enchantment>> enchantment) implements Predicate<ItemStack> {
-    @Override
     public boolean test(ItemStack stack) {
         return items.map(set -> set.stream().anyMatch(holder -> stack.is(holder.value()))).orElse(true)
                 && enchantment.map(required -> EnchantmentHelper.getItemEnchantmentLevel(required, stack) > 0).orElse(true);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Font; every glyph is 6 pixels wide here.
+// Stand-in for Minecraft 1.21.1's Font.
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;

@@ -16,7 +16,7 @@ public record GuiGraphics(MultiBufferSource.BufferSource bufferSource, PoseStack
         return drawString(font, text.getString(), x, y, color, dropShadow);
     }
 
-    /** One thing drawn: kind is text, block or fluid; x/y on screen, scale the pose's x scale. */
+    // Kind is text, block or fluid; x/y are on screen.
     public record Drawn(String kind, String what, float x, float y, float scale, int color) {
         public static Drawn at(PoseStack pose, String kind, String what, float x, float y, int color) {
             PoseStack.Pose last = pose.last();

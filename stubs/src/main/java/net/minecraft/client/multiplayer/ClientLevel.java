@@ -12,7 +12,6 @@ public class ClientLevel extends Level {
         super(OVERWORLD, registryAccess);
     }
 
-    @Override
     public RecipeManager getRecipeManager() {
         return recipeManager;
     }

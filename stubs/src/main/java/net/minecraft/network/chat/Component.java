@@ -3,8 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.List;
 
-import org.jetbrains.annotations.Nullable;
-
 public interface Component {
     String getString();
 
@@ -13,14 +11,14 @@ public interface Component {
     }
 
     static MutableComponent literal(String text) {
-        return new MutableComponent(text, null, null, List.of(), List.of(), null);
+        return new MutableComponent(text, null, null, List.of(), List.of());
     }
 
     static MutableComponent translatable(String key, Object... args) {
         return translatableWithFallback(key, null, args);
     }
 
-    static MutableComponent translatableWithFallback(String key, @Nullable String fallback, Object... args) {
-        return new MutableComponent(null, key, fallback, List.of(args), List.of(), null);
+    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
+        return new MutableComponent(null, key, fallback, List.of(args), List.of());
     }
 }

@@ -4,8 +4,6 @@ package net.minecraft.network.chat;
 import com.google.gson.*;
 import com.mojang.serialization.*;
 
-import java.util.*;
-
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.*;
 
@@ -35,18 +33,11 @@ public final class ComponentSerialization {
 
         public Component read(JsonElement json, DynamicOps<?> ops) {
             JsonObject object = json.getAsJsonObject();
-            MutableComponent component;
-            if (object.has("text")) {
-                component = Component.literal(object.get("text").getAsString());
-            } else {
-                List<Object> args = new ArrayList<>();
-                object.getAsJsonArray("with").forEach(arg -> args.add(arg.isJsonObject() ? read(arg, ops) : arg.getAsString()));
-                component = Component.translatableWithFallback(object.get("translate").getAsString(), object.has("fallback") ? object.get("fallback").getAsString() : null, args.toArray());
-            }
-            if (object.has("extra")) {
-                for (JsonElement sibling : object.getAsJsonArray("extra")) {
-                    component = component.append(read(sibling, ops));
-                }
+            MutableComponent component = object.has("text") ? Component.literal(object.get("text").getAsString())
+                : Component.translatableWithFallback(object.get("translate").getAsString(), object.has("fallback") ? object.get("fallback").getAsString() : null,
+                    object.getAsJsonArray("with").asList().stream().map(arg -> arg.isJsonObject() ? read(arg, ops) : arg.getAsString()).toArray());
+            for (JsonElement sibling : object.has("extra") ? object.getAsJsonArray("extra") : new JsonArray()) {
+                component = component.append(read(sibling, ops));
             }
             return component;
         }

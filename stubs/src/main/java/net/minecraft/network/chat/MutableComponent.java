@@ -2,36 +2,29 @@
 package net.minecraft.network.chat;
 
 import java.util.*;
+import java.util.stream.*;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
-import org.jetbrains.annotations.Nullable;
-
-public record MutableComponent(@Nullable String text, @Nullable String key, @Nullable String fallback, List<Object> args, List<Component> siblings,
-                               @Nullable ChatFormatting style) implements Component {
+public record MutableComponent(String text, String key, String fallback, List<Object> args, List<Component> siblings) implements Component {
     public MutableComponent append(Component sibling) {
-        List<Component> all = new ArrayList<>(siblings);
-        all.add(sibling);
-        return new MutableComponent(text, key, fallback, args, List.copyOf(all), style);
+        return new MutableComponent(text, key, fallback, args, Stream.concat(siblings.stream(), Stream.of(sibling)).toList());
     }
 
+    // Nothing here renders styles.
     public MutableComponent withStyle(ChatFormatting formatting) {
-        return new MutableComponent(text, key, fallback, args, siblings, formatting);
+        return this;
     }
 
-    @Override
     public String getString() {
-        StringBuilder out = new StringBuilder(text != null ? text : translate());
-        siblings.forEach(sibling -> out.append(sibling.getString()));
-        return out.toString();
+        return (text != null ? text : translate()) + siblings.stream().map(Component::getString).collect(Collectors.joining());
     }
 
     private String translate() {
         String pattern = Language.getInstance().getOrDefault(key, fallback == null ? key : fallback);
-        Object[] resolved = args.stream().map(arg -> arg instanceof Component component ? component.getString() : arg).toArray();
         try {
-            return String.format(pattern, resolved);
+            return String.format(pattern, args.stream().map(arg -> arg instanceof Component component ? component.getString() : arg).toArray());
         } catch (IllegalFormatException e) {
             return pattern;
         }

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft 1.21.1's ByteBufCodecs, on Netty's buffers.
+// Stand-in for Minecraft 1.21.1's ByteBufCodecs.
 package net.minecraft.network.codec;
 
 import com.google.gson.JsonParser;
 import com.mojang.serialization.*;
 
-import io.netty.buffer.ByteBuf;
+import io.netty.buffer.*;
 
 import java.nio.charset.StandardCharsets;
 import java.util.*;
@@ -16,11 +16,8 @@ public final class ByteBufCodecs {
     public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
     public static final StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
     public static final StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
-    public static final StreamCodec<ByteBuf, String> STRING_UTF8 = StreamCodec.of((buffer, value) -> {
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        buffer.writeInt(bytes.length);
-        buffer.writeBytes(bytes);
-    }, buffer -> buffer.readCharSequence(buffer.readInt(), StandardCharsets.UTF_8).toString());
+    public static final StreamCodec<ByteBuf, String> STRING_UTF8 = StreamCodec.of((buffer, value) -> buffer.writeInt(ByteBufUtil.utf8Bytes(value)).writeCharSequence(value, StandardCharsets.UTF_8),
+        buffer -> buffer.readCharSequence(buffer.readInt(), StandardCharsets.UTF_8).toString());
 
     private ByteBufCodecs() {
     }
@@ -39,7 +36,6 @@ public final class ByteBufCodecs {
         }, buffer -> IntStream.range(0, buffer.readInt()).mapToObj(i -> codec.decode(buffer)).toList());
     }
 
-    // Sends the value as its codec's JSON, with the buffer's registries to look holders up.
     public static <V> StreamCodec<RegistryFriendlyByteBuf, V> fromCodecWithRegistries(Codec<V> codec) {
         return StreamCodec.of((buffer, value) -> STRING_UTF8.encode(buffer, codec.encodeStart(buffer.registryAccess().createSerializationContext(JsonOps.INSTANCE), value).getOrThrow().toString()),
             buffer -> codec.parse(buffer.registryAccess().createSerializationContext(JsonOps.INSTANCE), JsonParser.parseString(STRING_UTF8.decode(buffer))).getOrThrow());

@@ -1,27 +1,23 @@
 // Stand-in for Minecraft 1.21.1's StreamCodec.
 package net.minecraft.network.codec;
 
-import java.util.function.Function;
+import java.util.function.*;
 
 public interface StreamCodec<B, V> {
     V decode(B buffer);
 
     void encode(B buffer, V value);
 
-    static <B, V> StreamCodec<B, V> of(Encoder<B, V> encoder, Function<B, V> decoder) {
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
         return new StreamCodec<>() {
             public V decode(B buffer) {
                 return decoder.apply(buffer);
             }
 
             public void encode(B buffer, V value) {
-                encoder.encode(buffer, value);
+                encoder.accept(buffer, value);
             }
         };
-    }
-
-    interface Encoder<B, V> {
-        void encode(B buffer, V value);
     }
 
     interface CodecOperation<B, S, T> {

@@ -14,12 +14,10 @@ public class ServerLevel extends Level {
         this.server = server;
     }
 
-    @Override
     public MinecraftServer getServer() {
         return server;
     }
 
-    @Override
     public RecipeManager getRecipeManager() {
         return server.getRecipeManager();
     }

@@ -4,7 +4,5 @@ package net.minecraft.world.damagesource;
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
 
-import org.jetbrains.annotations.Nullable;
-
-public record DamageSource(Holder<DamageType> typeHolder, @Nullable Entity getDirectEntity, @Nullable Entity getEntity) {
+public record DamageSource(Holder<DamageType> typeHolder, Entity getDirectEntity, Entity getEntity) {
 }

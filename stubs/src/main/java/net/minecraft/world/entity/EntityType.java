@@ -10,8 +10,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootTable;
 
-import org.jetbrains.annotations.Nullable;
-
 public class EntityType<T extends Entity> {
     public static final EntityType<Villager> VILLAGER = register("villager", Villager::new);
     public static final EntityType<WanderingTrader> WANDERING_TRADER = register("wandering_trader", WanderingTrader::new);
@@ -29,7 +27,6 @@ public class EntityType<T extends Entity> {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), new EntityType<>(factory));
     }
 
-    @Nullable
     public T create(Level level) {
         return factory.create(this, level);
     }

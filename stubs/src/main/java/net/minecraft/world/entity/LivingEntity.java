@@ -5,17 +5,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class LivingEntity extends Entity {
-    private ItemStack mainHand = ItemStack.EMPTY;
-
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
     }
 
     public ItemStack getMainHandItem() {
-        return mainHand;
-    }
-
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        mainHand = stack;
+        return ItemStack.EMPTY;
     }
 }

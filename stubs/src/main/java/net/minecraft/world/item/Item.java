@@ -9,8 +9,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Block;
 
-import org.jetbrains.annotations.Nullable;
-
 public class Item implements ItemLike {
     static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
@@ -18,7 +16,6 @@ public class Item implements ItemLike {
         return BY_BLOCK.getOrDefault(block, Items.AIR);
     }
 
-    @Override
     public Item asItem() {
         return this;
     }
@@ -35,13 +32,12 @@ public class Item implements ItemLike {
         return Component.translatable(getDescriptionId());
     }
 
-    @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
     }
 
     public interface TooltipContext {
-        static TooltipContext of(@Nullable Level level) {
+        static TooltipContext of(Level level) {
             return new TooltipContext() {
             };
         }

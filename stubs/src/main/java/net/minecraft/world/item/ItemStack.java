@@ -5,6 +5,7 @@ import com.google.gson.*;
 import com.mojang.serialization.*;
 
 import java.util.*;
+import java.util.stream.Stream;
 
 import net.minecraft.core.component.*;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -13,15 +14,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
 
-import org.jetbrains.annotations.Nullable;
-
+@SuppressWarnings("unchecked")
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
 
-    @SuppressWarnings("unchecked")
     public static final Codec<ItemStack> CODEC = Codec.of((stack, ops) -> {
         JsonObject json = new JsonObject();
         json.addProperty("id", BuiltInRegistries.ITEM.getKey(stack.item).toString());
@@ -70,8 +68,6 @@ public final class ItemStack {
         return getItem() == other;
     }
 
-    @Nullable
-    @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) {
         return (T) components.get(type);
     }
@@ -85,18 +81,13 @@ public final class ItemStack {
     }
 
     public Component getHoverName() {
-        Component name = get(DataComponents.ITEM_NAME);
-        return name != null ? name : item.getDescription();
+        return get(DataComponents.ITEM_NAME) instanceof Component name ? name : item.getDescription();
     }
 
-    public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName());
-        for (ItemEnchantments enchantments : new ItemEnchantments[] {get(DataComponents.STORED_ENCHANTMENTS), get(DataComponents.ENCHANTMENTS)}) {
-            if (enchantments != null) {
-                enchantments.enchantments().forEach((enchantment, level) -> lines.add(Component.empty().append(enchantment.value().description()).append(Component.literal(" " + level))));
-            }
-        }
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>(List.of(getHoverName()));
+        Stream.of(get(DataComponents.STORED_ENCHANTMENTS), get(DataComponents.ENCHANTMENTS)).filter(Objects::nonNull).forEach(enchantments -> enchantments.enchantments()
+            .forEach((enchantment, level) -> lines.add(Component.empty().append(enchantment.value().description()).append(Component.literal(" " + level)))));
         return lines;
     }
 
@@ -108,7 +99,6 @@ public final class ItemStack {
         return isSameItem(first, second) && first.components.equals(second.components);
     }
 
-    @Override
     public String toString() {
         return getCount() + " " + getItem();
     }

@@ -14,34 +14,38 @@ public final class Items {
     public static final Item BASALT = register("basalt", new BlockItem(Blocks.BASALT));
     public static final Item SOUL_SOIL = register("soul_soil", new BlockItem(Blocks.SOUL_SOIL));
     public static final Item BLUE_ICE = register("blue_ice", new BlockItem(Blocks.BLUE_ICE));
-    public static final Item GOLD_INGOT = register("gold_ingot", new Item());
-    public static final Item GOLD_NUGGET = register("gold_nugget", new Item());
-    public static final Item EMERALD = register("emerald", new Item());
-    public static final Item DIAMOND = register("diamond", new Item());
-    public static final Item GLOWSTONE_DUST = register("glowstone_dust", new Item());
-    public static final Item BOOK = register("book", new Item());
-    public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item());
-    public static final Item FILLED_MAP = register("filled_map", new Item());
+    public static final Item GOLD_INGOT = register("gold_ingot");
+    public static final Item GOLD_NUGGET = register("gold_nugget");
+    public static final Item EMERALD = register("emerald");
+    public static final Item DIAMOND = register("diamond");
+    public static final Item GLOWSTONE_DUST = register("glowstone_dust");
+    public static final Item BOOK = register("book");
+    public static final Item ENCHANTED_BOOK = register("enchanted_book");
+    public static final Item FILLED_MAP = register("filled_map");
     public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER));
     public static final Item LAVA_BUCKET = register("lava_bucket", new BucketItem(Fluids.LAVA));
-    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new Item());
-    public static final Item CHEST = register("chest", new Item());
-    public static final Item LEAD = register("lead", new Item());
-    public static final Item PAPER = register("paper", new Item());
-    public static final Item GUNPOWDER = register("gunpowder", new Item());
-    public static final Item FIRE_CHARGE = register("fire_charge", new Item());
-    public static final Item FEATHER = register("feather", new Item());
-    public static final Item SKELETON_SKULL = register("skeleton_skull", new Item());
-    public static final Item WITHER_SKELETON_SKULL = register("wither_skeleton_skull", new Item());
-    public static final Item PLAYER_HEAD = register("player_head", new Item());
-    public static final Item ZOMBIE_HEAD = register("zombie_head", new Item());
-    public static final Item CREEPER_HEAD = register("creeper_head", new Item());
-    public static final Item DRAGON_HEAD = register("dragon_head", new Item());
-    public static final Item PIGLIN_HEAD = register("piglin_head", new Item());
-    public static final Item FIREWORK_ROCKET = register("firework_rocket", new Item());
-    public static final Item FIREWORK_STAR = register("firework_star", new Item());
+    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe");
+    public static final Item CHEST = register("chest");
+    public static final Item LEAD = register("lead");
+    public static final Item PAPER = register("paper");
+    public static final Item GUNPOWDER = register("gunpowder");
+    public static final Item FIRE_CHARGE = register("fire_charge");
+    public static final Item FEATHER = register("feather");
+    public static final Item SKELETON_SKULL = register("skeleton_skull");
+    public static final Item WITHER_SKELETON_SKULL = register("wither_skeleton_skull");
+    public static final Item PLAYER_HEAD = register("player_head");
+    public static final Item ZOMBIE_HEAD = register("zombie_head");
+    public static final Item CREEPER_HEAD = register("creeper_head");
+    public static final Item DRAGON_HEAD = register("dragon_head");
+    public static final Item PIGLIN_HEAD = register("piglin_head");
+    public static final Item FIREWORK_ROCKET = register("firework_rocket");
+    public static final Item FIREWORK_STAR = register("firework_star");
 
     private Items() {
+    }
+
+    private static Item register(String name) {
+        return register(name, new Item());
     }
 
     private static Item register(String name, Item item) {

@@ -5,8 +5,6 @@ import java.util.*;
 
 import net.minecraft.world.entity.EntityType;
 
-import org.jetbrains.annotations.Nullable;
-
 public class SpawnEggItem extends Item {
     private static final Map<EntityType<?>, SpawnEggItem> BY_ID = new HashMap<>();
 
@@ -14,8 +12,7 @@ public class SpawnEggItem extends Item {
         BY_ID.put(type, this);
     }
 
-    @Nullable
-    public static SpawnEggItem byId(@Nullable EntityType<?> type) {
+    public static SpawnEggItem byId(EntityType<?> type) {
         return BY_ID.get(type);
     }
 }

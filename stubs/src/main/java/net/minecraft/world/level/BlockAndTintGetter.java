@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockAndTintGetter; the liquid renderer here reads nothing from it.
+// Stand-in for Minecraft 1.21.1's BlockAndTintGetter.
 package net.minecraft.world.level;
 
 public interface BlockAndTintGetter {

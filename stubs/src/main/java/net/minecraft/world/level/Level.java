@@ -31,7 +31,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Scoreboard;
 import net.minecraft.world.ticks.LevelTickAccess;
 
-// The stand-in world is empty; only the mod's probe level gives most of these members a meaning.
+// An empty world; the mod's probe level gives these members a meaning.
 public abstract class Level implements BlockAndTintGetter {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension")), ResourceLocation.withDefaultNamespace("overworld"));
 
@@ -50,7 +50,6 @@ public abstract class Level implements BlockAndTintGetter {
         this.profiler = profiler;
     }
 
-    // How the host's server and client levels are made.
     protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess) {
         this(new WritableLevelData() {}, dimension, registryAccess, Holder.direct(new DimensionType()), () -> ProfilerFiller.EMPTY, false, false, 0, 0);
     }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's bus Event; an interface, so that events can be records.
+// Stand-in for NeoForge's Event; an interface, so events can be records.
 package net.neoforged.bus.api;
 
 public interface Event {

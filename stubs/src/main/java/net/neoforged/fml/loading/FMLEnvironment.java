@@ -1,4 +1,4 @@
-// Stand-in for FML's FMLEnvironment; the host sets the side it runs as.
+// Stand-in for FML's FMLEnvironment.
 package net.neoforged.fml.loading;
 
 import net.neoforged.api.distmarker.Dist;

@@ -5,7 +5,5 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.neoforged.bus.api.Event;
 
-import org.jetbrains.annotations.Nullable;
-
-public record OnDatapackSyncEvent(PlayerList getPlayerList, @Nullable ServerPlayer getPlayer) implements Event {
+public record OnDatapackSyncEvent(PlayerList getPlayerList, ServerPlayer getPlayer) implements Event {
 }

@@ -15,7 +15,6 @@ public record FluidStack(Fluid fluid, int amount) {
         return fluid.defaultFluidState().createLegacyBlock().getBlock().getName();
     }
 
-    @Override
     public String toString() {
         return amount + " " + BuiltInRegistries.FLUID.getKey(fluid);
     }

@@ -9,18 +9,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.*;
 import net.neoforged.bus.api.IEventBus;
 
-public class DeferredRegister<T> {
-    private final ResourceKey<? extends Registry<T>> registryKey;
-    private final String namespace;
-    private final List<Runnable> entries = new ArrayList<>();
-
-    protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
-        this.registryKey = registryKey;
-        this.namespace = namespace;
-    }
-
+public record DeferredRegister<T>(ResourceKey<? extends Registry<T>> registryKey, String namespace, List<Runnable> entries) {
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
-        return new DeferredRegister<>(registryKey, namespace);
+        return new DeferredRegister<>(registryKey, namespace, new ArrayList<>());
     }
 
     @SuppressWarnings("unchecked")
@@ -31,7 +22,7 @@ public class DeferredRegister<T> {
         return holder;
     }
 
-    // The game registers the entries when the bus fires RegisterEvent; the stand-in has none, so it registers them now.
+    // No RegisterEvent here, so the entries register at once.
     public void register(IEventBus bus) {
         entries.forEach(Runnable::run);
     }

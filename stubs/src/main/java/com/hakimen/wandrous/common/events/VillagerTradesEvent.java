@@ -1,4 +1,4 @@
-// Stand-in for Wandrous' VillagerTradesEvent, with its treasure map listing.
+// Stand-in for Wandrous' VillagerTradesEvent.
 package com.hakimen.wandrous.common.events;
 
 import java.util.Optional;
@@ -28,8 +28,7 @@ public final class VillagerTradesEvent {
             this.villagerXp = villagerXp;
         }
 
-        // The real one marks the nearest structure on the map; no world is searched here.
-        @Override
+        // No world is searched; the map only names its target.
         public MerchantOffer getOffer(Entity trader, RandomSource random) {
             ItemStack map = new ItemStack(Items.FILLED_MAP);
             map.set(DataComponents.ITEM_NAME, Component.translatable(displayName));

@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IDrawable; nothing here draws one.
+// Stand-in for JEI 19's IDrawable.
 package mezz.jei.api.gui.drawable;
 
 public interface IDrawable {

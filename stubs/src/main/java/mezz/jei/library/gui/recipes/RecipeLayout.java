@@ -26,13 +26,12 @@ public final class RecipeLayout<T> implements IRecipeLayoutBuilder, IRecipeExtra
     private final IRecipeCategory<T> category;
     private final T recipe;
     private final List<SlotBuilder> slots = new ArrayList<>();
-    private final List<Arrow> arrows = new ArrayList<>();
 
     public RecipeLayout(IRecipeCategory<T> category, T recipe, IFocusGroup focuses) {
         this.category = category;
         this.recipe = recipe;
         category.setRecipe(this, recipe, focuses);
-        // A slot holding a focused ingredient shows it, and the slots linked to it show the ones at the same index.
+        // A slot with a focused ingredient shows it; slots linked to it show the same index.
         slots.forEach(slot -> slot.shown = slot.link.stream().mapToInt(linked -> linked.focusIndex(focuses)).filter(i -> i >= 0)
             .findFirst().orElse(-1));
         category.createRecipeExtras(this, recipe, focuses);
@@ -48,8 +47,7 @@ public final class RecipeLayout<T> implements IRecipeLayoutBuilder, IRecipeExtra
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource(), new PoseStack());
         category.draw(recipe, this, graphics, -1, -1);
         String id = recipe instanceof RecipeHolder<?> holder ? holder.id().toString() : String.valueOf(recipe);
-        return new Result(id, slots.stream().map(slot -> slot.show(graphics)).toList(),
-            arrows.stream().map(arrow -> new Widget("arrow", arrow.x, arrow.y)).toList(), graphics.bufferSource().drawn);
+        return new Result(id, slots.stream().map(slot -> slot.show(graphics)).toList(), graphics.bufferSource().drawn);
     }
 
     public static boolean isEmpty(Object ingredient) {
@@ -82,26 +80,14 @@ public final class RecipeLayout<T> implements IRecipeLayoutBuilder, IRecipeExtra
                        List<String> tooltip) {
     }
 
-    public record Widget(String kind, int x, int y) {
-    }
-
-    public record Result(String recipe, List<Slot> slots, List<Widget> extras, List<GuiGraphics.Drawn> drawn) {
+    public record Result(String recipe, List<Slot> slots, List<GuiGraphics.Drawn> drawn) {
         public List<String> text() {
             return drawn.stream().filter(d -> d.kind().equals("text")).map(GuiGraphics.Drawn::what).toList();
         }
     }
 
-    private final class Arrow implements IPlaceable<Arrow> {
-        private int x;
-        private int y;
-
-        private Arrow() {
-            arrows.add(this);
-        }
-
+    private record Arrow() implements IPlaceable<Arrow> {
         public Arrow setPosition(int xPos, int yPos) {
-            x = xPos;
-            y = yPos;
             return this;
         }
     }
@@ -191,8 +177,8 @@ public final class RecipeLayout<T> implements IRecipeLayoutBuilder, IRecipeExtra
                 }
                 callbacks.forEach(callback -> callback.onRichTooltip(this, tooltip::add));
             }
-            return new Slot(role, name, x, y, visible, ingredients.stream().map(i -> i == null ? "-" : i.toString()).toList(),
-                displayed == null ? null : displayed.toString(), tooltip.stream().map(Component::getString).toList());
+            return new Slot(role, name, x, y, visible, ingredients.stream().map(i -> Objects.toString(i, "-")).toList(),
+                Objects.toString(displayed, null), tooltip.stream().map(Component::getString).toList());
         }
     }
 }

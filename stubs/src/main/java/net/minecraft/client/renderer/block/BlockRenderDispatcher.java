@@ -16,16 +16,15 @@ public class BlockRenderDispatcher {
     public void renderSingleBlock(BlockState state, PoseStack pose, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         // Air and liquid blocks have an invisible render shape.
         if (!state.isAir() && !(state.getBlock() instanceof LiquidBlock)) {
-            String block = BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString();
-            ((MultiBufferSource.BufferSource) bufferSource).drawn.add(GuiGraphics.Drawn.at(pose, "block", block, 0, 0, -1));
+            ((MultiBufferSource.BufferSource) bufferSource).drawn.add(GuiGraphics.Drawn.at(pose, "block", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString(), 0, 0, -1));
         }
     }
 
     public void renderLiquid(BlockPos pos, BlockAndTintGetter level, VertexConsumer consumer, BlockState blockState, FluidState fluidState) {
-        // Liquid vertices go at the position within the chunk section, untouched by any pose.
+        // Liquids draw at their place in the chunk section, whatever the pose.
         if (!fluidState.isEmpty()) {
-            String fluid = BuiltInRegistries.FLUID.getKey(fluidState.getType()).toString();
-            ((MultiBufferSource.BufferSource) consumer).drawn.add(new GuiGraphics.Drawn("fluid", fluid, pos.getX() & 15, pos.getY() & 15, 1, -1));
+            ((MultiBufferSource.BufferSource) consumer).drawn.add(new GuiGraphics.Drawn("fluid", BuiltInRegistries.FLUID.getKey(fluidState.getType()).toString(),
+                pos.getX() & 15, pos.getY() & 15, 1, -1));
         }
     }
 }

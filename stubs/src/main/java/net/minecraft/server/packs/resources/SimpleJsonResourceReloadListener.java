@@ -17,7 +17,6 @@ public abstract class SimpleJsonResourceReloadListener implements PreparableRelo
 
     protected abstract void apply(Map<ResourceLocation, JsonElement> files, ResourceManager resources, ProfilerFiller profiler);
 
-    @Override
     public void reload(ResourceManager resources) {
         Map<ResourceLocation, JsonElement> files = new LinkedHashMap<>();
         resources.files().forEach((id, json) -> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's VillagerProfession, with the fields read here.
+// Stand-in for Minecraft 1.21.1's VillagerProfession.
 package net.minecraft.world.entity.npc;
 
 import java.util.function.Predicate;

@@ -9,8 +9,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.trading.MerchantOffer;
 
-import org.jetbrains.annotations.Nullable;
-
 public final class VillagerTrades {
     public static final Map<VillagerProfession, Int2ObjectMap<ItemListing[]>> TRADES = new LinkedHashMap<>();
     public static final Int2ObjectMap<ItemListing[]> WANDERING_TRADER_TRADES = new Int2ObjectOpenHashMap<>();
@@ -19,7 +17,6 @@ public final class VillagerTrades {
     }
 
     public interface ItemListing {
-        @Nullable
         MerchantOffer getOffer(Entity trader, RandomSource random);
     }
 }

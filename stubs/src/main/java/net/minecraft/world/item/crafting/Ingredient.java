@@ -5,15 +5,12 @@ import com.mojang.serialization.Codec;
 
 import java.util.*;
 
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public record Ingredient(List<ItemStack> stacks) {
     public static final Ingredient EMPTY = new Ingredient(List.of());
     public static final Codec<Ingredient> CODEC = ItemStack.CODEC.listOf().xmap(Ingredient::new, Ingredient::stacks);
-    public static final StreamCodec<RegistryFriendlyByteBuf, Ingredient> CONTENTS_STREAM_CODEC = ByteBufCodecs.fromCodecWithRegistries(CODEC);
 
     public static Ingredient of(ItemLike... items) {
         return new Ingredient(Arrays.stream(items).map(ItemStack::new).toList());

@@ -7,9 +7,8 @@ public class RecipeManager {
     private List<RecipeHolder<?>> recipes = List.of();
 
     public void replaceRecipes(Iterable<RecipeHolder<?>> replacement) {
-        List<RecipeHolder<?>> all = new ArrayList<>();
-        replacement.forEach(all::add);
-        recipes = List.copyOf(all);
+        recipes = new ArrayList<>();
+        replacement.forEach(recipes::add);
     }
 
     public Collection<RecipeHolder<?>> getRecipes() {

@@ -11,8 +11,7 @@ public final class EnchantmentHelper {
     }
 
     public static int getItemEnchantmentLevel(Holder<Enchantment> enchantment, ItemStack stack) {
-        ItemEnchantments enchantments = stack.get(DataComponents.ENCHANTMENTS);
-        return enchantments == null ? 0 : enchantments.getLevel(enchantment);
+        return stack.get(DataComponents.ENCHANTMENTS) instanceof ItemEnchantments enchantments ? enchantments.getLevel(enchantment) : 0;
     }
 
     public static int getEnchantmentLevel(Holder<Enchantment> enchantment, LivingEntity entity) {

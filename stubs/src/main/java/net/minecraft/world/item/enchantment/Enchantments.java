@@ -7,7 +7,6 @@ import net.minecraft.resources.*;
 public final class Enchantments {
     public static final ResourceKey<Enchantment> FORTUNE = key("fortune");
     public static final ResourceKey<Enchantment> SILK_TOUCH = key("silk_touch");
-    public static final ResourceKey<Enchantment> LOOTING = key("looting");
 
     private Enchantments() {
     }

@@ -27,11 +27,9 @@ public record ItemEnchantments(Map<Holder<Enchantment>, Integer> enchantments) {
         return enchantments.getOrDefault(enchantment, 0);
     }
 
-    public static final class Mutable {
-        private final Map<Holder<Enchantment>, Integer> enchantments;
-
+    public record Mutable(Map<Holder<Enchantment>, Integer> enchantments) {
         public Mutable(ItemEnchantments from) {
-            this.enchantments = new LinkedHashMap<>(from.enchantments);
+            this(new LinkedHashMap<>(from.enchantments));
         }
 
         public void set(Holder<Enchantment> enchantment, int level) {

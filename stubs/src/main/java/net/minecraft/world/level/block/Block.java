@@ -30,7 +30,6 @@ public class Block implements ItemLike {
         return Fluids.EMPTY.defaultFluidState();
     }
 
-    @Override
     public Item asItem() {
         return Item.byBlock(this);
     }
@@ -43,7 +42,6 @@ public class Block implements ItemLike {
         return Component.translatable(getDescriptionId());
     }
 
-    @Override
     public String toString() {
         return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";
     }

@@ -18,7 +18,6 @@ public class LiquidBlock extends Block {
         fluid.block = this;
     }
 
-    @Override
     public FluidState getFluidState(BlockState state) {
         int level = state.getValue(LEVEL);
         return level == 0 ? fluid.getSource().defaultFluidState() : fluid.getFlowing().defaultFluidState().setValue(FlowingFluid.LEVEL, Math.max(1, 8 - level));

@@ -28,17 +28,14 @@ public class FlowingFluid extends Fluid {
         return source ? other : this;
     }
 
-    @Override
     public FluidState defaultFluidState() {
         return new FluidState(this, source ? Map.of() : Map.of(LEVEL, 8));
     }
 
-    @Override
     public boolean isSource(FluidState state) {
         return source;
     }
 
-    @Override
     protected BlockState createLegacyBlock(FluidState state) {
         return getSource().block.defaultBlockState().setValue(LiquidBlock.LEVEL, source ? 0 : 8 - state.getValue(LEVEL));
     }

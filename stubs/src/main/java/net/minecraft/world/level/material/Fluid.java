@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Fluid, with NeoForge's fluid type.
+// Stand-in for Minecraft 1.21.1's Fluid.
 package net.minecraft.world.level.material;
 
 import java.util.Map;
@@ -8,11 +8,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.fluids.FluidType;
 
-import org.jetbrains.annotations.Nullable;
-
 public class Fluid {
     private final FluidType type;
-    @Nullable
     public Item bucket;
 
     public Fluid(FluidType type) {

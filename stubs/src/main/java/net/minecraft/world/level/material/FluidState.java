@@ -11,7 +11,6 @@ public class FluidState extends StateHolder<Fluid, FluidState> {
         super(owner, values);
     }
 
-    @Override
     protected FluidState create(Map<Property<?>, Comparable<?>> values) {
         return new FluidState(owner, values);
     }

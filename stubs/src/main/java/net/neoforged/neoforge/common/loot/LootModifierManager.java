@@ -17,8 +17,6 @@ public class LootModifierManager extends SimpleJsonResourceReloadListener {
         super(new Gson(), "loot_modifiers");
     }
 
-    // A modifier that cannot be read is left out.
-    @Override
     protected void apply(Map<ResourceLocation, JsonElement> files, ResourceManager resources, ProfilerFiller profiler) {
         Map<ResourceLocation, IGlobalLootModifier> modifiers = new LinkedHashMap<>();
         files.forEach((id, json) -> IGlobalLootModifier.DIRECT_CODEC.parse(JsonOps.INSTANCE, json).result().ifPresent(modifier -> modifiers.put(id, modifier)));

@@ -11,7 +11,6 @@ public record LootTableIdCondition(ResourceLocation targetLootTableId) implement
     public static final MapCodec<LootTableIdCondition> CODEC = ResourceLocation.CODEC.fieldOf("loot_table_id").xmap(LootTableIdCondition::new, LootTableIdCondition::targetLootTableId);
     public static final ResourceLocation UNKNOWN_LOOT_TABLE = ResourceLocation.fromNamespaceAndPath("neoforge", "unknown_loot_table");
 
-    @Override
     public boolean test(LootContext context) {
         return context.getQueriedLootTableId().equals(targetLootTableId);
     }

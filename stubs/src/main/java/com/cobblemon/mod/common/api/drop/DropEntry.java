@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's DropEntry (Kotlin properties as Java sees them).
+// Stand-in for Cobblemon's DropEntry.
 package com.cobblemon.mod.common.api.drop;
 
 public interface DropEntry {

@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's PokemonSpecies registry; the host registers what its datapacks would load.
+// Stand-in for Cobblemon's PokemonSpecies.
 package com.cobblemon.mod.common.api.pokemon;
 
 import com.cobblemon.mod.common.pokemon.Species;
@@ -6,8 +6,6 @@ import com.cobblemon.mod.common.pokemon.Species;
 import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
-
-import org.jetbrains.annotations.Nullable;
 
 public final class PokemonSpecies {
     private static final Map<ResourceLocation, Species> BY_IDENTIFIER = new LinkedHashMap<>();
@@ -23,7 +21,6 @@ public final class PokemonSpecies {
         return BY_IDENTIFIER.values();
     }
 
-    @Nullable
     public static Species getByIdentifier(ResourceLocation identifier) {
         return BY_IDENTIFIER.get(identifier);
     }

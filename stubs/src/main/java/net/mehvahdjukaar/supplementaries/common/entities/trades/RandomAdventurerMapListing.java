@@ -13,12 +13,10 @@ import net.minecraft.world.item.trading.*;
 
 public record RandomAdventurerMapListing(Item emerald, int priceMin, int priceMax, Optional<ItemCost> priceSecondary, int maxTrades, float priceMult)
         implements VillagerTrades.ItemListing {
-    // The real listing searches the world for a structure to mark; here the map only names what it would lead to.
-    @Override
+    // No world is searched; the map only names its target.
     public MerchantOffer getOffer(Entity trader, RandomSource random) {
         ItemStack map = new ItemStack(Items.FILLED_MAP);
         map.set(DataComponents.ITEM_NAME, Component.translatable("filled_map.supplementaries.adventurer"));
-        int price = priceMin + random.nextInt(Math.max(1, priceMax - priceMin + 1));
-        return new MerchantOffer(new ItemCost(emerald, price), priceSecondary, map, maxTrades, 5, priceMult);
+        return new MerchantOffer(new ItemCost(emerald, priceMin + random.nextInt(Math.max(1, priceMax - priceMin + 1))), priceSecondary, map, maxTrades, 5, priceMult);
     }
 }

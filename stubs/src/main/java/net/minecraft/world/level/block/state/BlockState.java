@@ -24,9 +24,7 @@ public class BlockState extends StateHolder<Block, BlockState> {
         JsonObject object = json.getAsJsonObject();
         BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(object.get("Name").getAsString())).defaultBlockState();
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
-        for (Property<?> property : state.values.keySet()) {
-            values.put(property, property.parse(object.getAsJsonObject("Properties").get(property.getName()).getAsString()));
-        }
+        state.values.keySet().forEach(property -> values.put(property, property.parse(object.getAsJsonObject("Properties").get(property.getName()).getAsString())));
         return state.create(values);
     });
 
@@ -34,7 +32,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         super(owner, values);
     }
 
-    @Override
     protected BlockState create(Map<Property<?>, Comparable<?>> values) {
         return new BlockState(owner, values);
     }

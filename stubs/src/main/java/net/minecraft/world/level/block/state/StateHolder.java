@@ -32,17 +32,14 @@ public abstract class StateHolder<O, S> {
         return create(changed);
     }
 
-    @Override
     public boolean equals(Object other) {
         return other instanceof StateHolder<?, ?> state && state.getClass() == getClass() && state.owner == owner && state.values.equals(values);
     }
 
-    @Override
     public int hashCode() {
         return Objects.hash(owner, values);
     }
 
-    @Override
     public String toString() {
         return owner + (values.isEmpty() ? "" : values.entrySet().stream().map(entry -> entry.getKey().getName() + "=" + entry.getValue()).collect(Collectors.joining(",", "[", "]")));
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootContext, with NeoForge's queried loot table id.
+// Stand-in for Minecraft 1.21.1's LootContext.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.*;
@@ -10,11 +10,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.storage.loot.parameters.*;
 import net.neoforged.neoforge.common.loot.LootTableIdCondition;
 
-import org.jetbrains.annotations.Nullable;
-
 public class LootContext {
     private final LootParams params;
-    // No random sequences are kept here: every context rolls on a fresh source.
+    // No random sequences: each context rolls a fresh source.
     private final RandomSource random = RandomSource.create();
     private ResourceLocation queriedLootTableId;
 
@@ -31,7 +29,6 @@ public class LootContext {
         return Optional.ofNullable(getParamOrNull(param)).orElseThrow(() -> new NoSuchElementException(param.getName().toString()));
     }
 
-    @Nullable
     @SuppressWarnings("unchecked")
     public <T> T getParamOrNull(LootContextParam<T> param) {
         return (T) params.params().get(param);
@@ -46,7 +43,7 @@ public class LootContext {
     }
 
     // As in NeoForge, the first table to query the context names it for good.
-    public void setQueriedLootTableId(@Nullable ResourceLocation id) {
+    public void setQueriedLootTableId(ResourceLocation id) {
         if (queriedLootTableId == null) {
             queriedLootTableId = id;
         }

@@ -10,7 +10,6 @@ public class IntegerProperty extends Property<Integer> {
         return new IntegerProperty(name);
     }
 
-    @Override
     public Integer parse(String value) {
         return Integer.parseInt(value);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Property of a block or fluid state.
+// Stand-in for Minecraft 1.21.1's Property.
 package net.minecraft.world.level.block.state.properties;
 
 public abstract class Property<T extends Comparable<T>> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootPoolEntryContainer (conditions public as by the mod's access transformer).
+// Stand-in for Minecraft 1.21.1's LootPoolEntryContainer, fields public per the mod's AT.
 package net.minecraft.world.level.storage.loot.entries;
 
 import java.util.List;

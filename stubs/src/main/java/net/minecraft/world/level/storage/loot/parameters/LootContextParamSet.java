@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootContextParamSet, with the allowed parameters only.
+// Stand-in for Minecraft 1.21.1's LootContextParamSet.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import java.util.Set;

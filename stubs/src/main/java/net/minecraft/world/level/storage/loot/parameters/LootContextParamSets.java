@@ -8,10 +8,6 @@ import java.util.Set;
 public final class LootContextParamSets {
     public static final LootContextParamSet EMPTY = new LootContextParamSet(Set.of());
     public static final LootContextParamSet COMMAND = new LootContextParamSet(Set.of(ORIGIN, THIS_ENTITY));
-    public static final LootContextParamSet CHEST = new LootContextParamSet(Set.of(ORIGIN, THIS_ENTITY));
-    public static final LootContextParamSet ENTITY = new LootContextParamSet(Set.of(THIS_ENTITY, ORIGIN, DAMAGE_SOURCE, ATTACKING_ENTITY, DIRECT_ATTACKING_ENTITY, LAST_DAMAGE_PLAYER));
-    public static final LootContextParamSet GIFT = new LootContextParamSet(Set.of(ORIGIN, THIS_ENTITY));
-    public static final LootContextParamSet PIGLIN_BARTER = new LootContextParamSet(Set.of(THIS_ENTITY));
     public static final LootContextParamSet BLOCK = new LootContextParamSet(Set.of(BLOCK_STATE, ORIGIN, TOOL, THIS_ENTITY, EXPLOSION_RADIUS));
     public static final LootContextParamSet ALL_PARAMS = new LootContextParamSet(Set.of(THIS_ENTITY, LAST_DAMAGE_PLAYER, DAMAGE_SOURCE, ATTACKING_ENTITY, DIRECT_ATTACKING_ENTITY, ORIGIN, BLOCK_STATE, TOOL, EXPLOSION_RADIUS));
 }

@@ -14,7 +14,6 @@ public class AllOfCondition extends CompositeLootItemCondition {
         super(terms);
     }
 
-    @Override
     public boolean test(LootContext context) {
         return terms.stream().allMatch(term -> term.test(context));
     }

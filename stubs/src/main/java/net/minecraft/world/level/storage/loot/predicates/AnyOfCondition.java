@@ -14,7 +14,6 @@ public class AnyOfCondition extends CompositeLootItemCondition {
         super(terms);
     }
 
-    @Override
     public boolean test(LootContext context) {
         return terms.stream().anyMatch(term -> term.test(context));
     }

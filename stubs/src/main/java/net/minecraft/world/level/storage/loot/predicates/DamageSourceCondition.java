@@ -10,7 +10,6 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 
 public record DamageSourceCondition(Optional<DamageSourcePredicate> predicate) implements LootItemCondition {
-    @Override
     public boolean test(LootContext context) {
         DamageSource source = context.getParamOrNull(LootContextParams.DAMAGE_SOURCE);
         Vec3 origin = context.getParamOrNull(LootContextParams.ORIGIN);

@@ -11,12 +11,10 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 public record InvertedLootItemCondition(LootItemCondition term) implements LootItemCondition {
     public static final MapCodec<InvertedLootItemCondition> CODEC = DIRECT_CODEC.fieldOf("term").xmap(InvertedLootItemCondition::new, InvertedLootItemCondition::term);
 
-    @Override
     public boolean test(LootContext context) {
         return !term.test(context);
     }
 
-    @Override
     public Set<LootContextParam<?>> getReferencedContextParams() {
         return term.getReferencedContextParams();
     }

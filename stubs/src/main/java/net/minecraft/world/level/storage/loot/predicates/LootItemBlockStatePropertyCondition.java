@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootItemBlockStatePropertyCondition, without its state properties.
+// Stand-in for Minecraft 1.21.1's LootItemBlockStatePropertyCondition, without properties.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import com.mojang.serialization.MapCodec;
@@ -14,7 +14,6 @@ public record LootItemBlockStatePropertyCondition(Holder<Block> block) implement
     public static final MapCodec<LootItemBlockStatePropertyCondition> CODEC = BuiltInRegistries.BLOCK.byNameCodec().xmap(BuiltInRegistries.BLOCK::wrapAsHolder, Holder::value)
             .fieldOf("block").xmap(LootItemBlockStatePropertyCondition::new, LootItemBlockStatePropertyCondition::block);
 
-    @Override
     public boolean test(LootContext context) {
         BlockState state = context.getParamOrNull(LootContextParams.BLOCK_STATE);
         return state != null && state.is(block.value());

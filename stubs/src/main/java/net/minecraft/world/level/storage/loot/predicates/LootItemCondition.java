@@ -10,10 +10,10 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
 public interface LootItemCondition extends Predicate<LootContext> {
-    // The game registers the types at bootstrap; here the codec's first use does.
+    // Types register on the codec's first use, not at bootstrap.
     Codec<LootItemCondition> DIRECT_CODEC = Codec.lazyInitialized(() -> LootItemConditions.CODEC);
 
-    // Each registered condition class has one type, and the parameters it reads unless it overrides this.
+    // A condition's type and parameters come from its class unless overridden.
     default LootItemConditionType getType() {
         return LootItemConditions.TYPES.get(getClass());
     }

@@ -8,12 +8,10 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.*;
 
 public record LootItemEntityPropertyCondition(Optional<EntityPredicate> predicate, LootContext.EntityTarget entityTarget) implements LootItemCondition {
-    @Override
     public boolean test(LootContext context) {
         return predicate.isEmpty() || predicate.get().matches(context.getLevel(), context.getParamOrNull(LootContextParams.ORIGIN), context.getParamOrNull(entityTarget.getParam()));
     }
 
-    @Override
     public Set<LootContextParam<?>> getReferencedContextParams() {
         return Set.of(LootContextParams.ORIGIN, entityTarget.getParam());
     }

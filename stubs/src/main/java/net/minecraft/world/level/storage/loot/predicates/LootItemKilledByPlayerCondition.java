@@ -5,7 +5,6 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public class LootItemKilledByPlayerCondition implements LootItemCondition {
-    @Override
     public boolean test(LootContext context) {
         return context.hasParam(LootContextParams.LAST_DAMAGE_PLAYER);
     }

@@ -7,11 +7,10 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.providers.number.*;
 
 public record LootItemRandomChanceCondition(NumberProvider chance) implements LootItemCondition {
-    // Only a constant chance, written as a plain number, passes through the codec here.
+    // Only constant chances pass the codec here.
     public static final MapCodec<LootItemRandomChanceCondition> CODEC = ConstantValue.INLINE_CODEC.<NumberProvider>xmap(constant -> constant, provider -> (ConstantValue) provider)
             .fieldOf("chance").xmap(LootItemRandomChanceCondition::new, LootItemRandomChanceCondition::chance);
 
-    @Override
     public boolean test(LootContext context) {
         return context.getRandom().nextFloat() < chance.getFloat(context);
     }

@@ -8,7 +8,6 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public record LootItemRandomChanceWithEnchantedBonusCondition(float unenchantedChance, LevelBasedValue enchantedChance, Holder<Enchantment> enchantment) implements LootItemCondition {
-    @Override
     public boolean test(LootContext context) {
         int level = context.getParamOrNull(LootContextParams.ATTACKING_ENTITY) instanceof LivingEntity living ? EnchantmentHelper.getEnchantmentLevel(enchantment, living) : 0;
         return context.getRandom().nextFloat() < (level > 0 ? enchantedChance.calculate(level) : unenchantedChance);

@@ -9,7 +9,6 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public record MatchTool(Optional<ItemPredicate> predicate) implements LootItemCondition {
-    @Override
     public boolean test(LootContext context) {
         ItemStack tool = context.getParamOrNull(LootContextParams.TOOL);
         return tool != null && predicate.map(item -> item.test(tool)).orElse(true);

@@ -4,7 +4,6 @@ package net.minecraft.world.level.storage.loot.providers.number;
 import net.minecraft.world.level.storage.loot.LootContext;
 
 public record BinomialDistributionGenerator(NumberProvider n, NumberProvider p) implements NumberProvider {
-    @Override
     public float getFloat(LootContext context) {
         int trials = n.getInt(context);
         float chance = p.getFloat(context);

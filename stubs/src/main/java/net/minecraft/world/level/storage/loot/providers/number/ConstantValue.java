@@ -8,7 +8,6 @@ import net.minecraft.world.level.storage.loot.LootContext;
 public record ConstantValue(float value) implements NumberProvider {
     public static final Codec<ConstantValue> INLINE_CODEC = Codec.FLOAT.xmap(ConstantValue::new, ConstantValue::value);
 
-    @Override
     public float getFloat(LootContext context) {
         return value;
     }

@@ -4,7 +4,6 @@ package net.minecraft.world.level.storage.loot.providers.number;
 import net.minecraft.world.level.storage.loot.LootContext;
 
 public record UniformGenerator(NumberProvider min, NumberProvider max) implements NumberProvider {
-    @Override
     public float getFloat(LootContext context) {
         float low = min.getFloat(context);
         return low + context.getRandom().nextFloat() * (max.getFloat(context) - low);
