@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ChatFormatting.
+// Stand-in for Minecraft's ChatFormatting.
 package net.minecraft;
 
 public enum ChatFormatting {

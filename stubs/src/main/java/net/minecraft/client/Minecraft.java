@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Minecraft.
+// Stand-in for Minecraft's Minecraft.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockPos.
+// Stand-in for Minecraft's BlockPos.
 package net.minecraft.core;
 
 // Components named as Vec3i's getters.

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Registry.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Language.
+// Stand-in for Minecraft's Language.
 package net.minecraft.locale;
 
 import java.util.Map;

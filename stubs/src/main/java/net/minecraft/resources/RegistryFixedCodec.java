@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RegistryFixedCodec.
+// Stand-in for Minecraft's RegistryFixedCodec.
 package net.minecraft.resources;
 
 import com.google.gson.*;

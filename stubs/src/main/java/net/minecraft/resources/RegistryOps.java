@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RegistryOps.
+// Stand-in for Minecraft's RegistryOps.
 package net.minecraft.resources;
 
 import com.mojang.serialization.DynamicOps;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MinecraftServer.
+// Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
 import java.util.ArrayList;

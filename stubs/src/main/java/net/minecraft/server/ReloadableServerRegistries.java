@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ReloadableServerRegistries.
+// Stand-in for Minecraft's ReloadableServerRegistries.
 package net.minecraft.server;
 
 import java.util.Collection;

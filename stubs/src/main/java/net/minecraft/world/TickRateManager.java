@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's TickRateManager.
+// Stand-in for Minecraft's TickRateManager.
 package net.minecraft.world;
 
 public class TickRateManager {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PoseStack.
+// Stand-in for Minecraft's PoseStack.
 package com.mojang.blaze3d.vertex;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's VanillaTypes.
+// Stand-in for JEI's VanillaTypes.
 package mezz.jei.api.constants;
 
 import mezz.jei.api.ingredients.IIngredientType;

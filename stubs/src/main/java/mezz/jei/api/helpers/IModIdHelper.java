@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IModIdHelper.
+// Stand-in for JEI's IModIdHelper.
 package mezz.jei.api.helpers;
 
 public interface IModIdHelper {

@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IIngredientRenderer.
+// Stand-in for JEI's IIngredientRenderer.
 package mezz.jei.api.ingredients;
 
 import java.util.List;

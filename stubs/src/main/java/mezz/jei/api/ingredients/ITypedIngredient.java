@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's ITypedIngredient.
+// Stand-in for JEI's ITypedIngredient.
 package mezz.jei.api.ingredients;
 
 public interface ITypedIngredient<T> {

@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's NeoForgeTypes.
+// Stand-in for JEI's NeoForgeTypes.
 package mezz.jei.api.neoforge;
 
 import mezz.jei.api.ingredients.IIngredientType;

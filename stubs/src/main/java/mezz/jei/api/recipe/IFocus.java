@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IFocus.
+// Stand-in for JEI's IFocus.
 package mezz.jei.api.recipe;
 
 import mezz.jei.api.ingredients.ITypedIngredient;

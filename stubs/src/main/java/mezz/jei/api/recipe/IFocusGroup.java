@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IFocusGroup.
+// Stand-in for JEI's IFocusGroup.
 package mezz.jei.api.recipe;
 
 import java.util.stream.Stream;

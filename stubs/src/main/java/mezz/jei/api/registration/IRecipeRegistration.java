@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IRecipeRegistration.
+// Stand-in for JEI's IRecipeRegistration.
 package mezz.jei.api.registration;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IIngredientManager.
+// Stand-in for JEI's IIngredientManager.
 package mezz.jei.api.runtime;
 
 import java.util.Optional;

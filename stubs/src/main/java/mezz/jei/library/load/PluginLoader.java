@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's plugin loading and recipes screen.
+// Stand-in for JEI's plugin loading and recipes screen.
 package mezz.jei.library.load;
 
 import java.util.*;

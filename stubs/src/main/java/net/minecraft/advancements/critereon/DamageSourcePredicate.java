@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's DamageSourcePredicate.
+// Stand-in for Minecraft's DamageSourcePredicate.
 package net.minecraft.advancements.critereon;
 
 import java.util.*;

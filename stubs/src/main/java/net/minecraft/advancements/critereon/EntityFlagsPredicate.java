@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EntityFlagsPredicate.
+// Stand-in for Minecraft's EntityFlagsPredicate.
 package net.minecraft.advancements.critereon;
 
 import java.util.Optional;

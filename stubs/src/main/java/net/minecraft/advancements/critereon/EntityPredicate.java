@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EntityPredicate.
+// Stand-in for Minecraft's EntityPredicate.
 package net.minecraft.advancements.critereon;
 
 import java.util.Optional;

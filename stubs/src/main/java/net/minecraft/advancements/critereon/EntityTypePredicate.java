@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EntityTypePredicate.
+// Stand-in for Minecraft's EntityTypePredicate.
 package net.minecraft.advancements.critereon;
 
 import net.minecraft.core.HolderSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemPredicate.
+// Stand-in for Minecraft's ItemPredicate.
 package net.minecraft.advancements.critereon;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's TagPredicate.
+// Stand-in for Minecraft's TagPredicate.
 package net.minecraft.advancements.critereon;
 
 import net.minecraft.tags.TagKey;

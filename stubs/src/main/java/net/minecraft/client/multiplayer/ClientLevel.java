@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ClientLevel.
+// Stand-in for Minecraft's ClientLevel.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.core.RegistryAccess;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's DataComponentMap.
+// Stand-in for Minecraft's DataComponentMap.
 package net.minecraft.core.component;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's DataComponentType; not a record, as types may share a codec.
+// Stand-in for Minecraft's DataComponentType; not a record, as types may share a codec.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;

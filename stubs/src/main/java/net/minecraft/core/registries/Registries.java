@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Registries.
+// Stand-in for Minecraft's Registries.
 package net.minecraft.core.registries;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ComponentSerialization.
+// Stand-in for Minecraft's ComponentSerialization.
 package net.minecraft.network.chat;
 
 import com.google.gson.*;

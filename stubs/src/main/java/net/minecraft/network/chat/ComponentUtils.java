@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ComponentUtils.
+// Stand-in for Minecraft's ComponentUtils.
 package net.minecraft.network.chat;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ByteBufCodecs.
+// Stand-in for Minecraft's ByteBufCodecs.
 package net.minecraft.network.codec;
 
 import com.google.gson.JsonParser;

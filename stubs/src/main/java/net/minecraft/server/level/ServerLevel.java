@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ServerLevel.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import net.minecraft.resources.ResourceKey;

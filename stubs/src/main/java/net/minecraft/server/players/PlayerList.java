@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PlayerList.
+// Stand-in for Minecraft's PlayerList.
 package net.minecraft.server.players;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ProfilerFiller.
+// Stand-in for Minecraft's ProfilerFiller.
 package net.minecraft.util.profiling;
 
 public interface ProfilerFiller {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's DamageSource.
+// Stand-in for Minecraft's DamageSource.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's FeatureFlagSet.
+// Stand-in for Minecraft's FeatureFlagSet.
 package net.minecraft.world.flag;
 
 public final class FeatureFlagSet {

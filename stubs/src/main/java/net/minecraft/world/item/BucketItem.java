@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BucketItem.
+// Stand-in for Minecraft's BucketItem.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.material.Fluid;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SpawnEggItem.
+// Stand-in for Minecraft's SpawnEggItem.
 package net.minecraft.world.item;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockAndTintGetter.
+// Stand-in for Minecraft's BlockAndTintGetter.
 package net.minecraft.world.level;
 
 public interface BlockAndTintGetter {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Level.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.List;

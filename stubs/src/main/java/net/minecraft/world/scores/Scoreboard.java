@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Scoreboard.
+// Stand-in for Minecraft's Scoreboard.
 package net.minecraft.world.scores;
 
 public class Scoreboard {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlackholeTickAccess.
+// Stand-in for Minecraft's BlackholeTickAccess.
 package net.minecraft.world.ticks;
 
 public final class BlackholeTickAccess {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LevelTickAccess.
+// Stand-in for Minecraft's LevelTickAccess.
 package net.minecraft.world.ticks;
 
 public interface LevelTickAccess<T> {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's NeoForge.
+// Stand-in for NeoForge's NeoForge.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.EventBus;

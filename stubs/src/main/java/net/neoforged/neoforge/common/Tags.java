@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's Tags.
+// Stand-in for NeoForge's Tags.
 package net.neoforged.neoforge.common;
 
 import net.minecraft.core.registries.Registries;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's AddReloadListenerEvent.
+// Stand-in for NeoForge's AddReloadListenerEvent.
 package net.neoforged.neoforge.event;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's OnDatapackSyncEvent.
+// Stand-in for NeoForge's OnDatapackSyncEvent.
 package net.neoforged.neoforge.event;
 
 import net.minecraft.server.level.ServerPlayer;

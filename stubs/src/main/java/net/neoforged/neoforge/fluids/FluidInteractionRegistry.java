@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's FluidInteractionRegistry.
+// Stand-in for NeoForge's FluidInteractionRegistry.
 package net.neoforged.neoforge.fluids;
 
 import java.util.*;

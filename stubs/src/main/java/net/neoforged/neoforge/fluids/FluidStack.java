@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's FluidStack.
+// Stand-in for NeoForge's FluidStack.
 package net.neoforged.neoforge.fluids;
 
 import net.minecraft.core.registries.BuiltInRegistries;

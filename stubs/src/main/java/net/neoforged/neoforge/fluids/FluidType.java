@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's FluidType.
+// Stand-in for NeoForge's FluidType.
 package net.neoforged.neoforge.fluids;
 
 public class FluidType {

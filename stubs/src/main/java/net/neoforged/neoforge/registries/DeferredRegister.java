@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's DeferredRegister.
+// Stand-in for NeoForge's DeferredRegister.
 package net.neoforged.neoforge.registries;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IIngredientAcceptor.
+// Stand-in for JEI's IIngredientAcceptor.
 package mezz.jei.api.gui.builder;
 
 import java.util.*;

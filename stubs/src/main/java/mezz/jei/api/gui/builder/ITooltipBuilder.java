@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's ITooltipBuilder.
+// Stand-in for JEI's ITooltipBuilder.
 package mezz.jei.api.gui.builder;
 
 import net.minecraft.network.chat.Component;

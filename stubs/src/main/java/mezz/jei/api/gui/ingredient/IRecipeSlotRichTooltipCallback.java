@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IRecipeSlotRichTooltipCallback.
+// Stand-in for JEI's IRecipeSlotRichTooltipCallback.
 package mezz.jei.api.gui.ingredient;
 
 import mezz.jei.api.gui.builder.ITooltipBuilder;

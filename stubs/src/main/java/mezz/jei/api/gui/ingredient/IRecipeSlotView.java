@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IRecipeSlotView.
+// Stand-in for JEI's IRecipeSlotView.
 package mezz.jei.api.gui.ingredient;
 
 import java.util.Optional;

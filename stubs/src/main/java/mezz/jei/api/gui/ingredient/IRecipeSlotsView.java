@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IRecipeSlotsView.
+// Stand-in for JEI's IRecipeSlotsView.
 package mezz.jei.api.gui.ingredient;
 
 import java.util.Optional;

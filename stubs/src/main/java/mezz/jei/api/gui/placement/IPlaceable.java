@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IPlaceable.
+// Stand-in for JEI's IPlaceable.
 package mezz.jei.api.gui.placement;
 
 public interface IPlaceable<THIS extends IPlaceable<THIS>> {

@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's IRecipeExtrasBuilder.
+// Stand-in for JEI's IRecipeExtrasBuilder.
 package mezz.jei.api.gui.widgets;
 
 import mezz.jei.api.gui.placement.IPlaceable;

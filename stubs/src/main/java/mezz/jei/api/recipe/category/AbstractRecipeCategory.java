@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's AbstractRecipeCategory.
+// Stand-in for JEI's AbstractRecipeCategory.
 package mezz.jei.api.recipe.category;
 
 import mezz.jei.api.gui.drawable.IDrawable;

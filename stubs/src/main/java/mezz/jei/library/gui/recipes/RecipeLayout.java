@@ -1,4 +1,4 @@
-// Stand-in for JEI 19's RecipeLayout.
+// Stand-in for JEI's RecipeLayout.
 package mezz.jei.library.gui.recipes;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ResourceManager.
+// Stand-in for Minecraft's ResourceManager.
 package net.minecraft.server.packs.resources;
 
 import com.google.gson.JsonElement;

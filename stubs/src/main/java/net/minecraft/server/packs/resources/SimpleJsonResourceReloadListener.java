@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SimpleJsonResourceReloadListener.
+// Stand-in for Minecraft's SimpleJsonResourceReloadListener.
 package net.minecraft.server.packs.resources;
 
 import com.google.gson.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Villager.
+// Stand-in for Minecraft's Villager.
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.world.entity.*;

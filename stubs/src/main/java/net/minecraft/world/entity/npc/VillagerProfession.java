@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's VillagerProfession.
+// Stand-in for Minecraft's VillagerProfession.
 package net.minecraft.world.entity.npc;
 
 import java.util.function.Predicate;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's VillagerTrades.
+// Stand-in for Minecraft's VillagerTrades.
 package net.minecraft.world.entity.npc;
 
 import it.unimi.dsi.fastutil.ints.*;

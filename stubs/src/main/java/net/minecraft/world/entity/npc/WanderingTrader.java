@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's WanderingTrader.
+// Stand-in for Minecraft's WanderingTrader.
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.world.entity.*;

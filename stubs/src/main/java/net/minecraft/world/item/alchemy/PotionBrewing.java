@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PotionBrewing.
+// Stand-in for Minecraft's PotionBrewing.
 package net.minecraft.world.item.alchemy;
 
 public class PotionBrewing {

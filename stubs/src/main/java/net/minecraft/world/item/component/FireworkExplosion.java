@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's FireworkExplosion.
+// Stand-in for Minecraft's FireworkExplosion.
 package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;

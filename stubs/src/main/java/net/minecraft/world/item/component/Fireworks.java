@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Fireworks.
+// Stand-in for Minecraft's Fireworks.
 package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;

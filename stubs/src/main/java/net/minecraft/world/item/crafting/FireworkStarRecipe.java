@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's FireworkStarRecipe.
+// Stand-in for Minecraft's FireworkStarRecipe.
 package net.minecraft.world.item.crafting;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Ingredient.
+// Stand-in for Minecraft's Ingredient.
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.Codec;

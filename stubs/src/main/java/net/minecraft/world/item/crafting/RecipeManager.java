@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RecipeManager.
+// Stand-in for Minecraft's RecipeManager.
 package net.minecraft.world.item.crafting;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RecipeSerializer.
+// Stand-in for Minecraft's RecipeSerializer.
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.MapCodec;

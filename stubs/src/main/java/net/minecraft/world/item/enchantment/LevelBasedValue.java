@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LevelBasedValue.
+// Stand-in for Minecraft's LevelBasedValue.
 package net.minecraft.world.item.enchantment;
 
 public interface LevelBasedValue {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemCost.
+// Stand-in for Minecraft's ItemCost.
 package net.minecraft.world.item.trading;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MerchantOffer.
+// Stand-in for Minecraft's MerchantOffer.
 package net.minecraft.world.item.trading;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Blocks.
+// Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ChunkSource.
+// Stand-in for Minecraft's ChunkSource.
 package net.minecraft.world.level.chunk;
 
 public abstract class ChunkSource {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's DimensionType.
+// Stand-in for Minecraft's DimensionType.
 package net.minecraft.world.level.dimension;
 
 public final class DimensionType {

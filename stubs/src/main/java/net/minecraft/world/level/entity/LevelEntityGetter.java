@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LevelEntityGetter.
+// Stand-in for Minecraft's LevelEntityGetter.
 package net.minecraft.world.level.entity;
 
 public interface LevelEntityGetter<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's GameEvent.
+// Stand-in for Minecraft's GameEvent.
 package net.minecraft.world.level.gameevent;
 
 public final class GameEvent {

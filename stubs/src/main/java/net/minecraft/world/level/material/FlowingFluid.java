@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's FlowingFluid.
+// Stand-in for Minecraft's FlowingFluid.
 package net.minecraft.world.level.material;
 
 import java.util.Map;

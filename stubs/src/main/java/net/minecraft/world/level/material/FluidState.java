@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's FluidState.
+// Stand-in for Minecraft's FluidState.
 package net.minecraft.world.level.material;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Fluids.
+// Stand-in for Minecraft's Fluids.
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.Registry;

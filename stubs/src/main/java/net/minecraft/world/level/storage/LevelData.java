@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LevelData.
+// Stand-in for Minecraft's LevelData.
 package net.minecraft.world.level.storage;
 
 public interface LevelData {

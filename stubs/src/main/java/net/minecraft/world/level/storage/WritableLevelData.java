@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's WritableLevelData.
+// Stand-in for Minecraft's WritableLevelData.
 package net.minecraft.world.level.storage;
 
 public interface WritableLevelData extends LevelData {

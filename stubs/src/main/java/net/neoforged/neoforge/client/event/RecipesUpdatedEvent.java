@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's RecipesUpdatedEvent.
+// Stand-in for NeoForge's RecipesUpdatedEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.world.item.crafting.RecipeManager;

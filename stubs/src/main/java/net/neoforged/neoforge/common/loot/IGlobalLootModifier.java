@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's IGlobalLootModifier.
+// Stand-in for NeoForge's IGlobalLootModifier.
 package net.neoforged.neoforge.common.loot;
 
 import com.mojang.serialization.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's LootModifier, fields public per the mod's AT.
+// Stand-in for NeoForge's LootModifier, fields public per the mod's AT.
 package net.neoforged.neoforge.common.loot;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's LootModifierManager.
+// Stand-in for NeoForge's LootModifierManager.
 package net.neoforged.neoforge.common.loot;
 
 import com.google.gson.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's LootTableIdCondition.
+// Stand-in for NeoForge's LootTableIdCondition.
 package net.neoforged.neoforge.common.loot;
 
 import com.mojang.serialization.MapCodec;

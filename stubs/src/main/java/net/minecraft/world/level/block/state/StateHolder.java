@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's StateHolder.
+// Stand-in for Minecraft's StateHolder.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MapItemSavedData.
+// Stand-in for Minecraft's MapItemSavedData.
 package net.minecraft.world.level.saveddata.maps;
 
 public class MapItemSavedData {

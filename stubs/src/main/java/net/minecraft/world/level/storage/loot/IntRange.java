@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's IntRange.
+// Stand-in for Minecraft's IntRange.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.Optional;

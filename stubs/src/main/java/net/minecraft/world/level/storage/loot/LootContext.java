@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootContext.
+// Stand-in for Minecraft's LootContext.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.*;

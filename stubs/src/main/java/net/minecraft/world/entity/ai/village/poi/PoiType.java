@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PoiType.
+// Stand-in for Minecraft's PoiType.
 package net.minecraft.world.entity.ai.village.poi;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's IntegerProperty.
+// Stand-in for Minecraft's IntegerProperty.
 package net.minecraft.world.level.block.state.properties;
 
 public class IntegerProperty extends Property<Integer> {

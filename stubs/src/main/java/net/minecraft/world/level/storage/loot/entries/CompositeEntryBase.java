@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CompositeEntryBase, fields public per the mod's AT.
+// Stand-in for Minecraft's CompositeEntryBase, fields public per the mod's AT.
 package net.minecraft.world.level.storage.loot.entries;
 
 import java.util.List;

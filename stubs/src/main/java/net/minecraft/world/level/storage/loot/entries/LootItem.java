@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootItem.
+// Stand-in for Minecraft's LootItem.
 package net.minecraft.world.level.storage.loot.entries;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's NestedLootTable.
+// Stand-in for Minecraft's NestedLootTable.
 package net.minecraft.world.level.storage.loot.entries;
 
 import com.mojang.datafixers.util.Either;

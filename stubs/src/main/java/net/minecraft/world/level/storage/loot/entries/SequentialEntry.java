@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SequentialEntry.
+// Stand-in for Minecraft's SequentialEntry.
 package net.minecraft.world.level.storage.loot.entries;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's TagEntry.
+// Stand-in for Minecraft's TagEntry.
 package net.minecraft.world.level.storage.loot.entries;
 
 import java.util.List;

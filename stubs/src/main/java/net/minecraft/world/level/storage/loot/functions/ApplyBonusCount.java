@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ApplyBonusCount.
+// Stand-in for Minecraft's ApplyBonusCount.
 package net.minecraft.world.level.storage.loot.functions;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EnchantRandomlyFunction.
+// Stand-in for Minecraft's EnchantRandomlyFunction.
 package net.minecraft.world.level.storage.loot.functions;
 
 import java.util.*;

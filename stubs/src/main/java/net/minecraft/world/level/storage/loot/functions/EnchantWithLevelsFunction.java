@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EnchantWithLevelsFunction.
+// Stand-in for Minecraft's EnchantWithLevelsFunction.
 package net.minecraft.world.level.storage.loot.functions;
 
 import java.util.*;

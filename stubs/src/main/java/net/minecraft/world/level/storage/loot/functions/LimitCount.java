@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LimitCount.
+// Stand-in for Minecraft's LimitCount.
 package net.minecraft.world.level.storage.loot.functions;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootItemFunction.
+// Stand-in for Minecraft's LootItemFunction.
 package net.minecraft.world.level.storage.loot.functions;
 
 public interface LootItemFunction {

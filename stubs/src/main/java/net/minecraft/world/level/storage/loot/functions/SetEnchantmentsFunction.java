@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SetEnchantmentsFunction.
+// Stand-in for Minecraft's SetEnchantmentsFunction.
 package net.minecraft.world.level.storage.loot.functions;
 
 import java.util.*;

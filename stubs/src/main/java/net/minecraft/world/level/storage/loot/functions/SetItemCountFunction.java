@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SetItemCountFunction.
+// Stand-in for Minecraft's SetItemCountFunction.
 package net.minecraft.world.level.storage.loot.functions;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootContextParamSet.
+// Stand-in for Minecraft's LootContextParamSet.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootContextParamSets.
+// Stand-in for Minecraft's LootContextParamSets.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import static net.minecraft.world.level.storage.loot.parameters.LootContextParams.*;

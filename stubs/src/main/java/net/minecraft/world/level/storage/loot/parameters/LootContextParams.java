@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootContextParams.
+// Stand-in for Minecraft's LootContextParams.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's AnyOfCondition.
+// Stand-in for Minecraft's AnyOfCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import com.mojang.serialization.MapCodec;

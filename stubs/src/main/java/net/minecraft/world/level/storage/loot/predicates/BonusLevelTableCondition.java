@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BonusLevelTableCondition.
+// Stand-in for Minecraft's BonusLevelTableCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import java.util.List;

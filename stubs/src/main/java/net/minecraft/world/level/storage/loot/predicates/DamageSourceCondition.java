@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's DamageSourceCondition.
+// Stand-in for Minecraft's DamageSourceCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import java.util.Optional;

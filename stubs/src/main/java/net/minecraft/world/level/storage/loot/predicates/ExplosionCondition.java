@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ExplosionCondition.
+// Stand-in for Minecraft's ExplosionCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import net.minecraft.world.level.storage.loot.LootContext;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's InvertedLootItemCondition.
+// Stand-in for Minecraft's InvertedLootItemCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import com.mojang.serialization.MapCodec;

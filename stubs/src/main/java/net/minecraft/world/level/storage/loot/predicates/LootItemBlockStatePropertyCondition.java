@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootItemBlockStatePropertyCondition, without properties.
+// Stand-in for Minecraft's LootItemBlockStatePropertyCondition, without properties.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootItemConditionType.
+// Stand-in for Minecraft's LootItemConditionType.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootItemConditions.
+// Stand-in for Minecraft's LootItemConditions.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import static net.minecraft.world.level.storage.loot.parameters.LootContextParams.*;

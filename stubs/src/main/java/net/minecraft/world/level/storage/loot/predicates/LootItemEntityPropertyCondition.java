@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootItemEntityPropertyCondition.
+// Stand-in for Minecraft's LootItemEntityPropertyCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootItemKilledByPlayerCondition.
+// Stand-in for Minecraft's LootItemKilledByPlayerCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import net.minecraft.world.level.storage.loot.LootContext;

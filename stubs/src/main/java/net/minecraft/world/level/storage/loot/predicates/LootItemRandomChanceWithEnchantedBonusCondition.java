@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootItemRandomChanceWithEnchantedBonusCondition.
+// Stand-in for Minecraft's LootItemRandomChanceWithEnchantedBonusCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import net.minecraft.core.Holder;

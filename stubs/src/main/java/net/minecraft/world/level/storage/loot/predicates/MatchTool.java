@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MatchTool.
+// Stand-in for Minecraft's MatchTool.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BinomialDistributionGenerator.
+// Stand-in for Minecraft's BinomialDistributionGenerator.
 package net.minecraft.world.level.storage.loot.providers.number;
 
 import net.minecraft.world.level.storage.loot.LootContext;

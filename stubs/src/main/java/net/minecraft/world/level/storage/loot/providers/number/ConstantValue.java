@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ConstantValue.
+// Stand-in for Minecraft's ConstantValue.
 package net.minecraft.world.level.storage.loot.providers.number;
 
 import com.mojang.serialization.Codec;

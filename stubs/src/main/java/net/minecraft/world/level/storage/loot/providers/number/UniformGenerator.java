@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's UniformGenerator.
+// Stand-in for Minecraft's UniformGenerator.
 package net.minecraft.world.level.storage.loot.providers.number;
 
 import net.minecraft.world.level.storage.loot.LootContext;
