@@ -126,7 +126,7 @@ public final class Example {
         for (var category : new PluginLoader(List.of(new JeiPlugin())).show()) {
             System.out.println("== " + category.title());
             for (var recipe : category.recipes()) {
-                System.out.println("  " + recipe.recipe() + " " + recipe.text());
+                System.out.println("  " + recipe.recipe() + " " + recipe.drawn().stream().map(drawn -> drawn.kind().equals("text") ? drawn.what() : drawn.kind() + " " + drawn.what()).toList());
                 recipe.slots().forEach(slot -> System.out.println("    " + (slot.visible() ? "" : "hidden ") + slot.role() + " " + slot.ingredients() + " " + slot.tooltip()));
             }
         }
