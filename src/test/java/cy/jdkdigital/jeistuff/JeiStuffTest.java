@@ -12,7 +12,6 @@ import com.hakimen.wandrous.common.events.VillagerTradesEvent;
 import com.mojang.datafixers.util.Either;
 import com.mojang.serialization.MapCodec;
 import cy.jdkdigital.jeistuff.jei.JeiPlugin;
-import io.netty.buffer.Unpooled;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.io.InputStreamReader;
@@ -27,9 +26,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
-import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.*;
 import net.minecraft.server.*;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -49,7 +46,6 @@ import net.minecraft.world.level.storage.loot.predicates.*;
 import net.minecraft.world.level.storage.loot.providers.number.*;
 import net.neoforged.bus.EventBus;
 import net.neoforged.fml.ModList;
-import net.neoforged.neoforge.client.event.RecipesUpdatedEvent;
 import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.common.loot.*;
 import net.neoforged.neoforge.fluids.*;
@@ -109,7 +105,7 @@ class JeiStuffTest {
         Minecraft.getInstance().level = CLIENT;
         reload();
         SERVER.start();
-        send();
+        SERVER.connect(CLIENT);
     }
 
     @Test
@@ -170,19 +166,6 @@ class JeiStuffTest {
 
     static void reload() {
         SERVER.reloadResources(DATAPACK);
-        send();
-    }
-
-    // As in the game, each recipe goes to the client through its serializer's stream codec.
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static void send() {
-        CLIENT.getRecipeManager().replaceRecipes(SERVER.getRecipeManager().getRecipes().stream().<RecipeHolder<?>>map(holder -> {
-            StreamCodec codec = holder.value().getSerializer().streamCodec();
-            var buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), ACCESS);
-            codec.encode(buffer, holder.value());
-            return new RecipeHolder<>(holder.id(), (Recipe<?>) codec.decode(buffer));
-        }).toList());
-        NeoForge.EVENT_BUS.post(new RecipesUpdatedEvent(CLIENT.getRecipeManager()));
     }
 
     // What JEI shows, on a look-up of what makes the given item if any.

@@ -11,7 +11,6 @@ import com.mojang.datafixers.util.*;
 import com.mojang.serialization.*;
 import cy.jdkdigital.jeistuff.*;
 import cy.jdkdigital.jeistuff.jei.*;
-import io.netty.buffer.*;
 import it.unimi.dsi.fastutil.ints.*;
 import it.unimi.dsi.fastutil.objects.*;
 import java.io.*;
@@ -27,9 +26,7 @@ import net.minecraft.core.*;
 import net.minecraft.core.component.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.locale.*;
-import net.minecraft.network.*;
 import net.minecraft.network.chat.*;
-import net.minecraft.network.codec.*;
 import net.minecraft.resources.*;
 import net.minecraft.server.*;
 import net.minecraft.server.packs.resources.*;
@@ -50,7 +47,6 @@ import net.minecraft.world.level.storage.loot.predicates.*;
 import net.minecraft.world.level.storage.loot.providers.number.*;
 import net.neoforged.bus.*;
 import net.neoforged.fml.*;
-import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.common.loot.*;
 import net.neoforged.neoforge.fluids.*;
@@ -122,7 +118,7 @@ public final class Example {
         SERVER.reloadResources(datapack);
         SERVER.start();
         Minecraft.getInstance().level = CLIENT;
-        send();
+        SERVER.connect(CLIENT);
         for (var category : new PluginLoader(List.of(new JeiPlugin())).show()) {
             System.out.println("== " + category.title());
             for (var recipe : category.recipes()) {
@@ -131,21 +127,8 @@ public final class Example {
             }
         }
         SERVER.reloadResources(datapack);
-        send();
         var ids = CLIENT.getRecipeManager().getRecipes().stream().map(RecipeHolder::id).toList();
         System.out.println("After a second reload: " + ids.size() + " recipes, " + (ids.size() - Set.copyOf(ids).size()) + " duplicates");
-    }
-
-    // As in the game, each recipe goes to the client through its serializer's stream codec.
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static void send() {
-        CLIENT.getRecipeManager().replaceRecipes(SERVER.getRecipeManager().getRecipes().stream().<RecipeHolder<?>>map(holder -> {
-            StreamCodec codec = holder.value().getSerializer().streamCodec();
-            var buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), ACCESS);
-            codec.encode(buffer, holder.value());
-            return new RecipeHolder<>(holder.id(), (Recipe<?>) codec.decode(buffer));
-        }).toList());
-        NeoForge.EVENT_BUS.post(new RecipesUpdatedEvent(CLIENT.getRecipeManager()));
     }
 
     static ResourceLocation id(String path) {
