@@ -122,6 +122,7 @@ class JeiStuffTest {
     void lootDrops() {
         assertEquals(List.of("[entity.test.ghoul, Test] 1 test:flesh (Chance: 100%), 1 test:ruby (Chance: 100%)", "[Eevee, Cobblemon] 1 test:ruby (Chance: 50%), "
             + "1 test:flesh (Chance: 25%)"), recipes("mob_loot"));
+        assertEquals(List.of("[block.test.ruby_ore] 1 test:ruby (Chance: 100%)"), recipes("block_loot"));
         assertEquals("[Piglin Bartering (2/2)] 1 test:trinket_27 (Chance: 3.57%)", recipes("bartering").get(1));
     }
 
@@ -154,7 +155,7 @@ class JeiStuffTest {
     void fireworks() {
         List<String> recipes = recipes("firework");
         assertEquals("[Flight Duration: 3] 1 minecraft:paper, 1 minecraft:gunpowder, 1 minecraft:gunpowder, 1 minecraft:gunpowder, 3 minecraft:firework_rocket", recipes.get(2));
-        assertEquals("[item.minecraft.firework_star.shape.creeper] 1 minecraft:gunpowder, 1 minecraft:creeper_head, 1 minecraft:firework_star", recipes.get(5));
+        assertEquals("[item.minecraft.firework_star.shape.creeper] 1 minecraft:gunpowder, 1 minecraft:creeper_head, 1 minecraft:white_dye, 1 minecraft:firework_star", recipes.get(5));
     }
 
     @Test

@@ -10,6 +10,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.*;
 import net.minecraft.world.item.crafting.*;
+import net.neoforged.neoforge.common.Tags;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -45,6 +46,7 @@ public record FireworkRecipe(List<Ingredient> ingredients, ItemStack result) imp
             recipes.add(holder("rocket_" + flight, ingredients, rocket));
         }
 
+        Ingredient dyes = Ingredient.of(Tags.Items.DYES);
         for (FireworkExplosion.Shape shape : FireworkExplosion.Shape.values()) {
             List<Item> items = new ArrayList<>();
             for (Map.Entry<Item, FireworkExplosion.Shape> entry : FireworkStarRecipe.SHAPE_BY_ITEM.entrySet()) {
@@ -54,15 +56,15 @@ public record FireworkRecipe(List<Ingredient> ingredients, ItemStack result) imp
             }
             if (!items.isEmpty()) {
                 items.sort((first, second) -> first.toString().compareTo(second.toString()));
-                recipes.add(holder("star_" + shape.name().toLowerCase(), List.of(FireworkStarRecipe.GUNPOWDER_INGREDIENT, Ingredient.of(items.toArray(Item[]::new))),
+                recipes.add(holder("star_" + shape.name().toLowerCase(), List.of(FireworkStarRecipe.GUNPOWDER_INGREDIENT, Ingredient.of(items.toArray(Item[]::new)), dyes),
                     star(new FireworkExplosion(shape, IntList.of(), IntList.of(), false, false))));
             }
         }
 
         FireworkExplosion.Shape plain = FireworkExplosion.Shape.SMALL_BALL;
-        recipes.add(holder("star_trail", List.of(FireworkStarRecipe.GUNPOWDER_INGREDIENT, FireworkStarRecipe.TRAIL_INGREDIENT),
+        recipes.add(holder("star_trail", List.of(FireworkStarRecipe.GUNPOWDER_INGREDIENT, FireworkStarRecipe.TRAIL_INGREDIENT, dyes),
             star(new FireworkExplosion(plain, IntList.of(), IntList.of(), true, false))));
-        recipes.add(holder("star_twinkle", List.of(FireworkStarRecipe.GUNPOWDER_INGREDIENT, FireworkStarRecipe.TWINKLE_INGREDIENT),
+        recipes.add(holder("star_twinkle", List.of(FireworkStarRecipe.GUNPOWDER_INGREDIENT, FireworkStarRecipe.TWINKLE_INGREDIENT, dyes),
             star(new FireworkExplosion(plain, IntList.of(), IntList.of(), false, true))));
         return recipes;
     }

@@ -106,7 +106,7 @@ public class LootRecipe implements DisplayRecipe {
     private static List<LootDrop> drops(ServerLevel level, ResourceKey<LootTable> table, LootContext context, @Nullable ResourceLocation block, List<LootModifiers.Entry> modifiers) {
         context.setQueriedLootTableId(table.location());
         LootTable loot = level.getServer().reloadableRegistries().getLootTable(table);
-        List<LootDrop> drops = new ArrayList<>(LootAnalyzer.analyse(level, table));
+        List<LootDrop> drops = new ArrayList<>(LootAnalyzer.analyse(level, table, block == null ? null : context));
         for (LootModifiers.Entry modifier : modifiers) {
             boolean named = block != null && modifier.blocks().contains(block);
             if (named || (modifier.targets(context) && LootAnalyzer.possible(context, loot.getParamSet(), modifier.conditions()))) {

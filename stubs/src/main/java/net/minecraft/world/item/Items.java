@@ -40,6 +40,9 @@ public final class Items {
     public static final Item PIGLIN_HEAD = register("piglin_head");
     public static final Item FIREWORK_ROCKET = register("firework_rocket");
     public static final Item FIREWORK_STAR = register("firework_star");
+    public static final Item WHITE_DYE = register("white_dye");
+    public static final Item RED_DYE = register("red_dye");
+    public static final Item BLUE_DYE = register("blue_dye");
 
     private Items() {
     }

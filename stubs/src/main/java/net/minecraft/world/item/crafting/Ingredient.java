@@ -5,7 +5,9 @@ import com.mojang.serialization.Codec;
 
 import java.util.*;
 
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.ItemLike;
 
 public record Ingredient(List<ItemStack> stacks) {
@@ -14,6 +16,12 @@ public record Ingredient(List<ItemStack> stacks) {
 
     public static Ingredient of(ItemLike... items) {
         return new Ingredient(Arrays.stream(items).map(ItemStack::new).toList());
+    }
+
+    public static Ingredient of(TagKey<Item> tag) {
+        List<ItemStack> stacks = new ArrayList<>();
+        BuiltInRegistries.ITEM.getTagOrEmpty(tag).forEach(holder -> stacks.add(new ItemStack(holder.value())));
+        return new Ingredient(stacks);
     }
 
     public static Ingredient of(ItemStack... stacks) {
