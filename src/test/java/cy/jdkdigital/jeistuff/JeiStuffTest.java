@@ -85,11 +85,11 @@ class JeiStuffTest {
         Block ore = Registry.register(BLOCK, id("ruby_ore"), new Block());
         Registry.register(ITEM, id("ruby_ore"), new BlockItem(ore));
         BLOCK.bindTag(Tags.Blocks.ORES, List.of(ore));
-        LootItem silk = when(ore.asItem(), new MatchTool(Optional.of(new ItemPredicate(Optional.empty(), Optional.of(SILK_TOUCH)))));
-        table("blocks/ruby_ore", pool(1, new AlternativesEntry(List.of(silk, entry(RUBY, new ApplyBonusCount(List.of(), FORTUNE, new ApplyBonusCount.OreDrops()))), List.of())));
-        // Loot rules: weights over two rolls, a player's kill, a random chance, a table that nests itself, a book enchanted from a set.
+        MatchTool silk = new MatchTool(Optional.of(new ItemPredicate(Optional.empty(), Optional.of(SILK_TOUCH))));
+        table("blocks/ruby_ore", pool(1, new AlternativesEntry(List.of(when(ore.asItem(), silk), entry(RUBY, new ApplyBonusCount(List.of(), FORTUNE, new ApplyBonusCount.OreDrops()))), List.of())));
+        // Loot rules: weights over two rolls, a player's kill, a random chance, a silk touch tool, a table that nests itself, a book enchanted from a set.
         table("chests/rules", pool(2, new LootItem(ITEM.wrapAsHolder(item("a")), 3, List.of(), List.of()), entry(item("b"))),
-            pool(1, when(item("c"), new LootItemKilledByPlayerCondition())), pool(1, when(item("d"), new LootItemRandomChanceCondition(new ConstantValue(0.25F)))),
+            pool(1, when(item("c"), new LootItemKilledByPlayerCondition())), pool(1, when(item("d"), new LootItemRandomChanceCondition(new ConstantValue(0.25F)))), pool(1, when(item("e"), silk)),
             pool(1, new NestedLootTable(Either.left(ResourceKey.create(Registries.LOOT_TABLE, id("chests/rules"))), 1, List.of(), List.of())),
             pool(1, entry(Items.BOOK, new EnchantRandomlyFunction(List.of(), Optional.of(HolderSet.direct(SILK_TOUCH, FORTUNE))))));
         VillagerTrades.TRADES.put(Registry.register(VILLAGER_PROFESSION, id("scholar"), new VillagerProfession("scholar", holder -> false)), new Int2ObjectOpenHashMap<>(Map.of(
@@ -160,7 +160,7 @@ class JeiStuffTest {
 
     @Test
     void lootRules() {
-        assertEquals(List.of("[Rules, *] 1 test:c (Chance: 100%) (Killed by a player), 1 test:a (Chance: 94%), "
+        assertEquals(List.of("[Rules, *, *] 1 test:c (Chance: 100%) (Killed by a player), 1 test:e (Chance: unknown) (Match Tool), 1 test:a (Chance: 94%), "
             + "1 minecraft:enchanted_book (silk_touch 1) (Chance: 50%), 1 minecraft:enchanted_book (fortune 1) (Chance: 50%), 1 test:b (Chance: 44%), 1 test:d (Chance: 25%)"),
             recipes("chest_loot"));
     }

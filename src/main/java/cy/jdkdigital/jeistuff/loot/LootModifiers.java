@@ -82,6 +82,10 @@ public final class LootModifiers {
         List<Entry> entries = new ArrayList<>();
         for (IGlobalLootModifier modifier : MANAGER.getAllLootMods()) {
             JsonElement json = IGlobalLootModifier.DIRECT_CODEC.encodeStart(ops, modifier).result().orElse(null);
+            if (json == null) {
+                unreadable(modifier, new IllegalArgumentException("it cannot be encoded"));
+                continue;
+            }
             entries.add(new Entry(modifier, conditionsOf(json, ops), tablesOf(json, known), blocksOf(json)));
         }
         cached = List.copyOf(entries);
@@ -266,7 +270,8 @@ public final class LootModifiers {
             if (condition instanceof LootTableIdCondition) {
                 return true;
             }
-            return condition instanceof CompositeLootItemCondition composite && composite.terms.stream().anyMatch(Entry::namesTable);
+            return condition instanceof CompositeLootItemCondition composite && composite.terms.stream().anyMatch(Entry::namesTable)
+                || condition instanceof InvertedLootItemCondition inverted && namesTable(inverted.term());
         }
     }
 }

@@ -103,13 +103,13 @@ public final class LootRequirement {
         }
         if (condition instanceof InvertedLootItemCondition inverted) {
             // An inverted tool match reads as "without" the tool.
-            if (inverted.term() instanceof MatchTool tool) {
+            if (inverted.term() instanceof MatchTool tool && toolName(tool).isPresent()) {
                 return known(toolName(tool).map(name -> Component.translatable(key("without_tool"), name)));
             }
             var term = described(inverted.term());
             return new Described(term.text().map(it -> Component.translatable(key("not"), it)), term.opaque());
         }
-        if (condition instanceof MatchTool tool) {
+        if (condition instanceof MatchTool tool && toolName(tool).isPresent()) {
             return known(toolName(tool).map(name -> Component.translatable(key("with_tool"), name)));
         }
         if (condition instanceof AllOfCondition all) {
@@ -154,7 +154,7 @@ public final class LootRequirement {
     }
 
     /**
-     * Searches the whole JSON tree for biome list fields and adds each distinct name once.
+     * Searches the whole JSON tree for biome fields (a list, or one "#" tag) and adds each distinct name once.
      */
     private static void collectBiomeTags(JsonObject object, List<String> tags) {
         for (var entry : object.entrySet()) {
@@ -163,15 +163,15 @@ public final class LootRequirement {
                 collectBiomeTags(value.getAsJsonObject(), tags);
                 continue;
             }
-            if (!BIOME_FIELDS.contains(entry.getKey()) || !value.isJsonArray()) {
+            if (!BIOME_FIELDS.contains(entry.getKey())) {
                 continue;
             }
 
-            for (JsonElement element : value.getAsJsonArray()) {
+            for (JsonElement element : value.isJsonArray() ? value.getAsJsonArray().asList() : List.of(value)) {
                 if (!element.isJsonPrimitive() || !element.getAsJsonPrimitive().isString()) {
                     continue;
                 }
-                ResourceLocation tag = ResourceLocation.tryParse(element.getAsString());
+                ResourceLocation tag = ResourceLocation.tryParse(element.getAsString().replaceFirst("^#", ""));
                 if (tag != null) {
                     String name = LootCategories.titleCase(trimPrefix(lastSegment(tag.getPath())));
                     if (!tags.contains(name)) {

@@ -88,7 +88,7 @@ public class LootRecipe implements DisplayRecipe {
     }
 
     private static List<LootDrop> tableDrops(ServerLevel level, ResourceLocation id, List<LootModifiers.Entry> modifiers) {
-        Block block = id.getPath().startsWith(BLOCKS) ? BuiltInRegistries.BLOCK.get(id.withPath(id.getPath().substring(BLOCKS.length()))) : null;
+        Block block = id.getPath().startsWith(BLOCKS) ? BuiltInRegistries.BLOCK.getOptional(id.withPath(id.getPath().substring(BLOCKS.length()))).orElse(null) : null;
         LootContext context = block != null ? LootAnalyzer.blockContext(level, block.defaultBlockState(), ItemStack.EMPTY) : context(level, null);
         return drops(level, ResourceKey.create(Registries.LOOT_TABLE, id), context, block == null ? null : BuiltInRegistries.BLOCK.getKey(block), modifiers);
     }

@@ -30,7 +30,7 @@ import net.minecraft.world.level.block.state.BlockState;
 /** The trades of one kind of trader, level by level. */
 public class VillagerTradeRecipe implements DisplayRecipe {
     private static final Codec<VillagerTrade> TRADE_CODEC = RecordCodecBuilder.create(builder -> builder.group(ItemStack.CODEC.fieldOf("trade_a").forGetter(VillagerTrade::tradeA),
-        ItemStack.CODEC.fieldOf("trade_b").forGetter(VillagerTrade::tradeB), ItemStack.CODEC.fieldOf("result").forGetter(VillagerTrade::result),
+        ItemStack.OPTIONAL_CODEC.fieldOf("trade_b").forGetter(VillagerTrade::tradeB), ItemStack.CODEC.fieldOf("result").forGetter(VillagerTrade::result),
         ComponentSerialization.CODEC.optionalFieldOf("description").forGetter(VillagerTrade::description)).apply(builder, VillagerTrade::new));
     private static final Codec<TradeLevel> LEVEL_CODEC = RecordCodecBuilder.create(builder -> builder.group(Codec.INT.fieldOf("level").forGetter(TradeLevel::level),
         ComponentSerialization.CODEC.fieldOf("label").forGetter(TradeLevel::label), TRADE_CODEC.listOf().fieldOf("trades").forGetter(TradeLevel::trades)).apply(builder, TradeLevel::new));

@@ -59,7 +59,6 @@ public final class Example {
     static final ClientLevel CLIENT = new ClientLevel(ACCESS);
     static final MinecraftServer SERVER = new MinecraftServer(ACCESS, new ReloadableServerRegistries.Holder(ACCESS));
     static final Item RUBY = item("ruby");
-    // A global loot modifier that adds a ruby.
     static final MapCodec<LootModifier> ADD_RUBY = IGlobalLootModifier.LOOT_CONDITIONS_CODEC.fieldOf("conditions").xmap(conditions -> new LootModifier(conditions) {
         protected ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> loot, LootContext context) {
             loot.add(new ItemStack(RUBY));
@@ -74,8 +73,10 @@ public final class Example {
     private Example() {
     }
 
-    public static void main(String[] args) {
-        Language.inject(new Language(new Gson().fromJson(new InputStreamReader(Example.class.getResourceAsStream("/assets/jeistuff/lang/en_us.json")), Map.class)));
+    public static void main(String[] args) throws IOException {
+        try (var lang = new InputStreamReader(Example.class.getResourceAsStream("/assets/jeistuff/lang/en_us.json"))) {
+            Language.inject(new Language(new Gson().fromJson(lang, Map.class)));
+        }
         ModList.of("cobblemon", "supplementaries", "wandrous");
         Holder<Enchantment> fortune = enchantment("fortune"), looting = enchantment("looting");
         Block crystal = block("crystal_block"), rubyOre = block("ruby_ore"), tinOre = block("tin_ore");

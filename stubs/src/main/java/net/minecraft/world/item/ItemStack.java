@@ -21,6 +21,9 @@ public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
 
     public static final Codec<ItemStack> CODEC = Codec.of((stack, ops) -> {
+        if (stack.isEmpty()) {
+            throw new IllegalArgumentException("Item must not be minecraft:air");
+        }
         JsonObject json = new JsonObject();
         json.addProperty("id", BuiltInRegistries.ITEM.getKey(stack.item).toString());
         json.addProperty("count", stack.count);
@@ -37,6 +40,8 @@ public final class ItemStack {
         }
         return stack;
     });
+    public static final Codec<ItemStack> OPTIONAL_CODEC = Codec.of((stack, ops) -> stack.isEmpty() ? new JsonObject() : CODEC.write(stack, ops),
+        (json, ops) -> json.getAsJsonObject().isEmpty() ? EMPTY : CODEC.read(json, ops));
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = ByteBufCodecs.fromCodecWithRegistries(CODEC);
 
     private final Item item;
