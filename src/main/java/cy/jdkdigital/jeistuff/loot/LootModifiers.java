@@ -32,8 +32,6 @@ import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 import net.neoforged.neoforge.common.loot.LootModifierManager;
 import net.neoforged.neoforge.common.loot.LootTableIdCondition;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
  * The registered global loot modifiers, and the tables and blocks each of them can touch.
  */
@@ -141,8 +139,8 @@ public final class LootModifiers {
     /**
      * Every string field outside the conditions that names a known loot table.
      */
-    private static List<ResourceLocation> tablesOf(@Nullable JsonElement json, Collection<ResourceLocation> known) {
-        if (json == null || !json.isJsonObject()) {
+    private static List<ResourceLocation> tablesOf(JsonElement json, Collection<ResourceLocation> known) {
+        if (!json.isJsonObject()) {
             return List.of();
         }
         List<ResourceLocation> tables = new ArrayList<>();
@@ -164,8 +162,8 @@ public final class LootModifiers {
     /**
      * Blocks named by the modifier's conditions, looking into all_of terms.
      */
-    private static List<ResourceLocation> blocksOf(@Nullable JsonElement json) {
-        if (json == null || !json.isJsonObject()) {
+    private static List<ResourceLocation> blocksOf(JsonElement json) {
+        if (!json.isJsonObject()) {
             return List.of();
         }
         JsonElement conditions = json.getAsJsonObject().get("conditions");
@@ -203,8 +201,8 @@ public final class LootModifiers {
         }
     }
 
-    private static List<LootItemCondition> conditionsOf(@Nullable JsonElement json, DynamicOps<JsonElement> ops) {
-        if (json == null || !json.isJsonObject()) {
+    private static List<LootItemCondition> conditionsOf(JsonElement json, DynamicOps<JsonElement> ops) {
+        if (!json.isJsonObject()) {
             return List.of();
         }
         JsonElement conditions = json.getAsJsonObject().get("conditions");
