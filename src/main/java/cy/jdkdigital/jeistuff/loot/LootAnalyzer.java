@@ -138,14 +138,14 @@ public final class LootAnalyzer {
         return new LootContext.Builder(blockParams(level, state, tool)).create(Optional.empty());
     }
 
-    private void walkTable(LootTable table, float chance, boolean conditional, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outerFunctions) {
+    private void walkTable(LootTable table, float chance, boolean certain, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outerFunctions) {
         List<LootItemFunction> functions = concat(table.functions, outerFunctions);
         for (LootPool pool : table.pools) {
-            walkPool(pool, chance, conditional, path, functions);
+            walkPool(pool, chance, certain, path, functions);
         }
     }
 
-    private void walkPool(LootPool pool, float chance, boolean conditional, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outerFunctions) {
+    private void walkPool(LootPool pool, float chance, boolean certain, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outerFunctions) {
         Odds poolOdds = conditions.odds(pool.conditions);
         float poolChance = poolOdds.chance() * chance;
         if (poolChance <= 0) {
@@ -188,7 +188,7 @@ public final class LootAnalyzer {
                 continue;
             }
             Candidate candidate = candidates.get(i);
-            emit(candidate, perRoll[i] * scale, conditional && !poolOdds.opaque() && !candidate.odds().opaque(), Odds.union(poolOdds.requirements(), candidate.odds().requirements()), path, concat(pool.functions, outerFunctions));
+            emit(candidate, perRoll[i] * scale, certain && !poolOdds.opaque() && !candidate.odds().opaque(), Odds.union(poolOdds.requirements(), candidate.odds().requirements()), path, concat(pool.functions, outerFunctions));
         }
     }
 
@@ -258,30 +258,30 @@ public final class LootAnalyzer {
         });
     }
 
-    private void emit(Candidate candidate, float chance, boolean conditional, Set<Component> requirements, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outerFunctions) {
+    private void emit(Candidate candidate, float chance, boolean certain, Set<Component> requirements, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outerFunctions) {
         List<LootItemFunction> functions = concat(candidate.entry().functions, outerFunctions);
 
         if (candidate.entry() instanceof NestedLootTable nested) {
-            walkNested(nested, chance, conditional, path, functions);
+            walkNested(nested, chance, certain, path, functions);
             return;
         }
 
         float count = expectedCount(functions);
         for (Holder<Item> item : candidate.items()) {
-            addDrop(item.value(), functions, chance, conditional, count, requirements);
+            addDrop(item.value(), functions, chance, certain, count, requirements);
         }
     }
 
-    private void addDrop(Item item, List<LootItemFunction> functions, float chance, boolean conditional, float count, Set<Component> requirements) {
+    private void addDrop(Item item, List<LootItemFunction> functions, float chance, boolean certain, float count, Set<Component> requirements) {
         ItemEnchantments fixed = item == Items.BOOK ? fixedEnchantments(functions) : null;
         if (fixed != null) {
-            record(new DropKey(Items.ENCHANTED_BOOK, fixed, null), chance, conditional, count, requirements);
+            record(new DropKey(Items.ENCHANTED_BOOK, fixed, null), chance, certain, count, requirements);
             return;
         }
 
         HolderSet<Enchantment> options = bookEnchantments(functions, item);
         if (options == null) {
-            record(new DropKey(item, null, null), chance, conditional, count, requirements);
+            record(new DropKey(item, null, null), chance, certain, count, requirements);
             return;
         }
 
@@ -290,12 +290,12 @@ public final class LootAnalyzer {
 
         // Only a pool small enough to name falls apart into the books it can hold.
         if (pool != null || optionCount == 0 || optionCount > MAX_NAMED_ENCHANTMENTS) {
-            record(new DropKey(Items.ENCHANTED_BOOK, null, pool), chance, conditional, count, Odds.union(requirements, Set.of(poolName(pool))));
+            record(new DropKey(Items.ENCHANTED_BOOK, null, pool), chance, certain, count, Odds.union(requirements, Set.of(poolName(pool))));
             return;
         }
 
         for (Holder<Enchantment> enchantment : options) {
-            record(new DropKey(Items.ENCHANTED_BOOK, LootDrop.one(enchantment), null), chance / optionCount, conditional, count, requirements);
+            record(new DropKey(Items.ENCHANTED_BOOK, LootDrop.one(enchantment), null), chance / optionCount, certain, count, requirements);
         }
     }
 
@@ -343,11 +343,11 @@ public final class LootAnalyzer {
 
     private record DropKey(Item item, @Nullable ItemEnchantments enchantments, @Nullable ResourceLocation pool) {}
 
-    private void record(DropKey key, float chance, boolean conditional, float count, Set<Component> requirements) {
-        drops.computeIfAbsent(key, k -> new Accumulator()).add(chance, conditional, count, requirements);
+    private void record(DropKey key, float chance, boolean certain, float count, Set<Component> requirements) {
+        drops.computeIfAbsent(key, k -> new Accumulator()).add(chance, certain, count, requirements);
     }
 
-    private void walkNested(NestedLootTable nested, float chance, boolean conditional, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outerFunctions) {
+    private void walkNested(NestedLootTable nested, float chance, boolean certain, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outerFunctions) {
         if (depth >= MAX_DEPTH || nestedVisits >= MAX_NESTED_VISITS) {
             return;
         }
@@ -356,10 +356,10 @@ public final class LootAnalyzer {
         nestedVisits++;
         nested.contents.ifLeft(key -> {
             if (path.add(key)) {
-                walkTable(level.getServer().reloadableRegistries().getLootTable(key), chance, conditional, path, outerFunctions);
+                walkTable(level.getServer().reloadableRegistries().getLootTable(key), chance, certain, path, outerFunctions);
                 path.remove(key);
             }
-        }).ifRight(table -> walkTable(table, chance, conditional, path, outerFunctions));
+        }).ifRight(table -> walkTable(table, chance, certain, path, outerFunctions));
         depth--;
     }
 
@@ -495,10 +495,10 @@ public final class LootAnalyzer {
         private boolean unconditional;
         private boolean certain = true;
 
-        private void add(float chance, boolean conditional, float count, Set<Component> requirements) {
+        private void add(float chance, boolean certain, float count, Set<Component> requirements) {
             missChance *= 1 - chance;
             weightedCount += chance * count;
-            this.certain &= conditional;
+            this.certain &= certain;
 
             if (requirements.isEmpty()) {
                 unconditional = true;
